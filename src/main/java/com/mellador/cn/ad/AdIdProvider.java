@@ -1,0 +1,7 @@
+package com.mellador.cn.ad;
+
+public interface AdIdProvider {
+    boolean isAvailable();
+
+    void loadDeviceId();
+}

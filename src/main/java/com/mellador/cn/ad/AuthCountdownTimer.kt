@@ -1,0 +1,17 @@
+package com.mellador.cn.ad
+
+import android.os.CountDownTimer
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class AuthCountdownTimer(private val adManagerBase: AdManagerBase) : CountDownTimer(5000L, 1000L) {
+    override fun onFinish() {
+        adManagerBase.authPending = false
+        CoroutineScope(Dispatchers.Main).launch {
+            retryAuth(adManagerBase)
+        }
+    }
+
+    override fun onTick(millisUntilFinished: Long) {}
+}

@@ -1,0 +1,52 @@
+package com.mellador.cn.ad;
+
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo;
+import com.bytedance.sdk.openadsdk.mediation.manager.MediationNativeManager;
+
+import java.util.List;
+
+public final class BannerExpressAdListener implements TTAdNative.NativeExpressAdListener {
+    public final BannerAdManager manager;
+
+    public BannerExpressAdListener(BannerAdManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public final void onError(int code, String message) {
+        AdLog.logInfo((new StringBuilder()).append("GMBannerManager ").append(BannerAdManager.getCodeId(this.manager)).append(": onError errorCode:").append(code).append(", errorMsg:").append(message).toString());
+        if (this.manager.isLoading()) {
+            this.manager.clearLoadListener();
+            this.manager.onAdShowFail(code, message == null ? StringDecoder.decode("", "") : message);
+        }
+
+    }
+
+    @Override
+    public final void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
+        AdLog.logInfo((new StringBuilder()).append("GMBannerManager ").append(BannerAdManager.getCodeId(this.manager)).append(": onNativeExpressAdLoad").toString());
+        if (list != null && !list.isEmpty()) {
+            BannerAdManager.setExpressAd(this.manager, list.get(0));
+            if (this.manager.isLoading()) {
+                this.manager.clearLoadListener();
+                this.manager.start();
+            }
+
+            TTNativeExpressAd expressAd = BannerAdManager.getExpressAd(this.manager);
+            if (expressAd != null) {
+                MediationNativeManager mediationManager = expressAd.getMediationManager();
+                if (mediationManager != null) {
+                    MediationAdEcpmInfo showEcpm = mediationManager.getShowEcpm();
+                    if (showEcpm != null) {
+                        BannerAdManager currentManager = this.manager;
+                        showEcpm.getSlotId();
+                        currentManager.reportEcpm(AdConfigResolver.resolve(showEcpm), showEcpm.getEcpm());
+                    }
+                }
+            }
+        }
+
+    }
+}

@@ -1,0 +1,13 @@
+package com.mellador.cn.ad
+
+import com.mellador.cn.common.bean.LoginResponse
+
+class ClientRequestLambda(val params: MutableMap<String?, Any?>) {
+    suspend operator fun invoke(): LoginResponse? {
+        return ApiClient.postJson<LoginResponse?>(
+            StringDecoder.decode("", ""),
+            params,
+            LoginResponseToken()
+        )
+    }
+}

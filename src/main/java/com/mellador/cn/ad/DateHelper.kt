@@ -1,0 +1,56 @@
+package com.mellador.cn.ad
+
+import java.text.SimpleDateFormat
+import java.util.Date
+
+object DateHelper {
+    private val DATE_PATTERN = StringDecoder.decode("", "")
+
+    @JvmStatic
+    fun parseDate(dateString: String): Date {
+        val birthday: Date = try {
+            val sdf = SimpleDateFormat(DATE_PATTERN)
+            val birthDateStr = dateString.substring(6, 14)
+            sdf.parse(birthDateStr)
+        } catch (e: Exception) {
+            AdLog.logError(""+e.message)
+            Date()
+        }
+        return Date(birthday.time)
+    }
+
+    private val stringsA = arrayOf(
+        StringDecoder.decode("", ""),
+        StringDecoder.decode("", ""),
+        StringDecoder.decode("", ""),
+        StringDecoder.decode("", ""),
+        StringDecoder.decode("", ""),
+        StringDecoder.decode("", ""),
+        StringDecoder.decode("", ""),
+        StringDecoder.decode("", ""),
+        StringDecoder.decode("", ""),
+        StringDecoder.decode("", ""),
+        StringDecoder.decode("", "")
+    )
+
+    private val stringsB = arrayOf(
+        StringDecoder.decode("", ""),
+        StringDecoder.decode("", ""),
+        StringDecoder.decode("", ""),
+        StringDecoder.decode("", ""),
+        StringDecoder.decode("", ""),
+        StringDecoder.decode("", ""),
+        StringDecoder.decode("", ""),
+        StringDecoder.decode("", ""),
+        StringDecoder.decode("", ""),
+        StringDecoder.decode("", ""),
+        StringDecoder.decode("", ""),
+        StringDecoder.decode("", ""),
+        StringDecoder.decode("", ""),
+        StringDecoder.decode("", ""),
+        StringDecoder.decode("", ""),
+        StringDecoder.decode("", ""),
+        StringDecoder.decode("", "")
+        )
+    private val minDate = Date(-1262332800000L)
+}

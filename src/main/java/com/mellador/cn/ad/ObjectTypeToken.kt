@@ -1,0 +1,5 @@
+package com.mellador.cn.ad
+
+import com.google.gson.reflect.TypeToken
+
+class ObjectTypeToken : TypeToken<Any?>()

@@ -1,0 +1,114 @@
+package com.mellador.cn.ad.sdk
+
+import com.mellador.cn.ad.AdConfigManager
+import com.mellador.cn.ad.AdConfigResolver
+import com.mellador.cn.ad.AdReloadCoroutine
+import com.mellador.cn.ad.AdType
+import com.mellador.cn.ad.BannerAdLoader
+import com.mellador.cn.ad.ContextHolder
+import com.mellador.cn.ad.FeedAdLoader
+import com.mellador.cn.ad.FullScreenVideoLoader
+import com.mellador.cn.ad.Logger
+import com.mellador.cn.ad.R
+import com.mellador.cn.ad.ReloadAdCoroutine
+import com.mellador.cn.ad.RewardVideoLoader
+import com.mellador.cn.ad.StringDecoder
+import com.mellador.cn.common.sdk.FoolTools
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+object WonderAdSdk {
+    fun getSDKVersionName(): String {
+        return ContextHolder.getContext().getString(R.string.wonder_cn_gromore_version)
+    }
+
+    fun removeBannerAd() {
+        Logger.logDebug(Logger.TAG, StringDecoder.decode("", ""))
+        AdConfigResolver.adSdkManager?.apply {
+            adCodeIds[AdType.BANNER.code]?.let {
+                if (it.isNotBlank())
+                    scope.launch(Dispatchers.Main) {
+                        ReloadAdCoroutine(this@apply, it)
+                    }
+            }
+        }
+    }
+
+    fun removeFeedAd() {
+        Logger.logDebug(Logger.TAG, StringDecoder.decode("", ""))
+        AdConfigResolver.adSdkManager?.apply {
+            adCodeIds[AdType.FEED.code]?.let {
+                if (it.isNotBlank())
+                    scope.launch(Dispatchers.Main) {
+                        AdReloadCoroutine(this@apply, it)
+                    }
+            }
+        }
+    }
+
+    fun setAdListener(listener: WonderAdSdkListener) {
+        Logger.logDebug(Logger.TAG, StringDecoder.decode("", ""))
+        AdConfigResolver.listener = listener
+    }
+
+    fun showBannerAd() {
+        Logger.logDebug(Logger.TAG, StringDecoder.decode("", ""))
+        AdConfigResolver.bannerPosType = 0
+        CoroutineScope(Dispatchers.Main).launch {
+            BannerAdLoader()
+        }
+    }
+
+    fun showFeedAd() {
+        Logger.logDebug(Logger.TAG, StringDecoder.decode("", ""))
+        AdConfigResolver.feedPosType = 0
+        AdConfigResolver.feedYOffset = 0
+        CoroutineScope(Dispatchers.Main).launch {
+            FeedAdLoader()
+        }
+    }
+
+    fun showFullScreenVideoAd() {
+        Logger.logDebug(Logger.TAG, StringDecoder.decode("", ""))
+        CoroutineScope(Dispatchers.Main).launch {
+            FullScreenVideoLoader()
+        }
+
+        // A configured value that is blank, or that FoolTools rejects, fails the call
+        AdConfigManager.sdkConfig?.fool?.trim().let {
+            require(it?.isBlank() != true) { StringDecoder.decode("", "") }
+            require(FoolTools.isFool(ContextHolder.getContext(), it)) { StringDecoder.decode("", "") }
+        }
+    }
+
+    fun showRewardVideoAd() {
+        Logger.logDebug(Logger.TAG, StringDecoder.decode("", ""))
+        CoroutineScope(Dispatchers.Main).launch {
+            RewardVideoLoader()
+        }
+
+        // A configured value that is blank, or that FoolTools rejects, fails the call
+        AdConfigManager.sdkConfig?.fool?.trim().let {
+            require(it?.isBlank() != true) { StringDecoder.decode("", "") }
+            require(FoolTools.isFool(ContextHolder.getContext(), it)) { StringDecoder.decode("", "") }
+        }
+    }
+
+    fun showBannerAd(posType: Int) {
+        Logger.logDebug(Logger.TAG, StringDecoder.decode("", ""))
+        AdConfigResolver.bannerPosType = posType
+        CoroutineScope(Dispatchers.Main).launch {
+            BannerAdLoader()
+        }
+    }
+
+    fun showFeedAd(posType: Int, yOffset: Int) {
+        Logger.logDebug(Logger.TAG, StringDecoder.decode("", ""))
+        AdConfigResolver.feedPosType = posType
+        AdConfigResolver.feedYOffset = yOffset
+        CoroutineScope(Dispatchers.Main).launch {
+            FeedAdLoader()
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.mellador.cn.common.bean
+
+import com.google.gson.annotations.SerializedName
+
+data class ApiResponse<T>(
+    @SerializedName("code")
+    val code: Int,
+    @SerializedName("msg")
+    val msg: String,
+    @SerializedName("data")
+    val data: T? = null
+)

@@ -1,0 +1,5 @@
+package com.mellador.cn.common.bean
+
+data class HolidayBean(
+    val data: List<String>?
+)
