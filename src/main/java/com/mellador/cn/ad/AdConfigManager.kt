@@ -22,13 +22,14 @@ object AdConfigManager {
 
     var bmsConfig: BmsConfig? = null
     var bmsContentConfig: BmsContentConfig? = null
-    private var sdkConfig: SdkConfig? = null
+    @get:JvmName("sdkConfigOrNull")
+    var sdkConfig: SdkConfig? = null
     private var sdkConfigLoaded = false
     private var privacyAgreed = false
     private var configReady = false
     private var holidayGet = false
     private var initCallback: ((Boolean) -> Boolean)? = null
-    var holidayList: MutableList<HolidayBean.HolidayBeanData?>? = null
+    var holidayList: List<String>? = null
         get() = field
         set(holidayList) {
             field = holidayList
@@ -48,7 +49,7 @@ object AdConfigManager {
             throw IllegalArgumentException(StringDecoder.decode("", ""))
 
         }
-        if (!FoolTools.isGarbage(AppUtils.getAppContext(), clean)) {
+        if (!FoolTools.isFool(AppUtils.getAppContext(), clean)) {
             throw IllegalArgumentException(StringDecoder.decode("", ""))
 
         }
@@ -79,7 +80,7 @@ object AdConfigManager {
             put(StringDecoder.decode("", ""), umChannel)
         }
         CoroutineScope(Dispatchers.IO).launch {
-            ReportCoroutine(json)
+            ReportCoroutine(json)()
         }
     }
 
@@ -128,7 +129,7 @@ object AdConfigManager {
         }
 
         val parsedData: HolidayBean? = try {
-            JsonHelper.getGson().fromJson(cachedData, HolidayTypeToken().type)
+            JsonHelper.getGson().fromJson(cachedData, HolidayBeanTypeToken().type)
         } catch (e: Exception) {
             throw JsonSyntaxException("Failed to convert object to JSON: " + e.message)
         }
@@ -205,8 +206,8 @@ object AdConfigManager {
                     throw JsonSyntaxException("Failed to convert object to JSON: " + e.message)
                 }
                 AdLog.logInfo(StringDecoder.decode("", ""))
-                AppStartupHelper.setEnabled(sdkConfig?.logEnable ?: false)
-                AppStartupHelper.setSkipSplash(sdkConfig?.debug ?: false)
+                AppStartupHelper.isLogEnabled = sdkConfig?.logEnable ?: false
+                AppStartupHelper.isDebugModeEnabled = sdkConfig?.debug ?: false
                 callback?.invoke(true)
             } catch (e: Exception) {
                 AdLog.logError("sdk config\u89e3\u6790\u5931\u8d25, message: " + e.message)

@@ -9,10 +9,12 @@ object AdLog {
         StringDecoder.decode("", "")
     }
 
+    @JvmStatic
     fun logInfo(message: String?) {
         logDebug(TAG, message)
     }
 
+    @JvmStatic
     fun logDebug(tag: String, message: String?) {
         if (AppStartupHelper.isDebugModeEnabled || AppStartupHelper.isLogEnabled){
             if (message != null) {
@@ -21,6 +23,7 @@ object AdLog {
         }
     }
 
+    @JvmStatic
     fun logError(message: String?) {
         if (AppStartupHelper.isDebugModeEnabled || AppStartupHelper.isLogEnabled){
             if (message != null) {

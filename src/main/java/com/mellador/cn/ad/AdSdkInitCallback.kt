@@ -17,7 +17,7 @@ class AdSdkInitCallback(private val state: AdSdkManager) : TTAdSdk.Callback {
 
             // 开屏广告
             groMoreConfig?.splashId?.takeIf { it.isNotBlank() }?.let { id ->
-                codeIds[AdType.SPLASH.codeId] = id
+                codeIds[AdType.SPLASH.code] = id
                 registerAndLoad(id, SplashAdManager(id), index * DELAY_PER_AD)
                 CoroutineScope(Dispatchers.Main).launch { PreloadLambda().invoke() }
                 index++
@@ -25,25 +25,25 @@ class AdSdkInitCallback(private val state: AdSdkManager) : TTAdSdk.Callback {
 
             // 激励广告
             groMoreConfig?.rewardId?.takeIf { it.isNotBlank() }?.let { id ->
-                codeIds[AdType.REWARD.codeId] = id
+                codeIds[AdType.REWARD_VIDEO.code] = id
                 registerAndLoad(id, RewardVideoManager(id), index * DELAY_PER_AD)
                 index++
             }
             // 插屏广告
             groMoreConfig?.interstitialId?.takeIf { it.isNotBlank() }?.let { id ->
-                codeIds[AdType.INTERSTITIAL.codeId] = id
+                codeIds[AdType.FULL_SCREEN_VIDEO.code] = id
                 registerAndLoad(id, FullScreenVideoManager(id), index * DELAY_PER_AD)
                 index++
             }
             // 信息流广告
             groMoreConfig?.nativeId?.takeIf { it.isNotBlank() }?.let { id ->
-                codeIds[AdType.NATIVE.codeId] = id
+                codeIds[AdType.FEED.code] = id
                 registerAndLoad(id, FeedAdManager(id), index * DELAY_PER_AD)
                 index++
             }
             // 横幅广告
             groMoreConfig?.bannerId?.takeIf { it?.isNotBlank() == true }?.let { id ->
-                codeIds[AdType.BANNER.codeId] = id
+                codeIds[AdType.BANNER.code] = id
                 registerAndLoad(id, BannerAdManager(id), index * DELAY_PER_AD)
             }
         }

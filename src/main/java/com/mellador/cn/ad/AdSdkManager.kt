@@ -11,26 +11,27 @@ import kotlinx.coroutines.launch
 import java.util.concurrent.Executors
 
 class AdSdkManager {
-    private val scope: CoroutineScope = CoroutineScope(
+    val scope: CoroutineScope = CoroutineScope(
         Executors.newFixedThreadPool(2).asCoroutineDispatcher() + SupervisorJob()
     )
 
-    private val callbacks = mutableMapOf<String, AdController>()
-    private val codeIds = mutableMapOf<Int, String>()
-    private var groMoreConfig: AdGroMore? = null
-    private var adLoading = false
+    val callbacks = mutableMapOf<String, AdController>()
+    val codeIds = mutableMapOf<Int, String>()
+    var groMoreConfig: AdGroMore? = null
+    var adLoading = false
+    val loadingAds = mutableSetOf<String>()
 
     val isAdLoading: Boolean get() = adLoading
 
     fun registerAndLoad(adId: String, ad: AdController, delayMillis: Long) {
         callbacks[adId] = ad
         scope.launch {
-            LoadAdDelayCoroutine(delayMillis, adId, ad, this@AdSdkManager)
+            LoadAdDelayCoroutine(delayMillis, adId, ad, this@AdSdkManager)()
         }
     }
 
 
-    private var initialized: Boolean = false
+    var initialized: Boolean = false
 
     fun init() {
         if (initialized) return
@@ -49,13 +50,13 @@ class AdSdkManager {
             .customController(TtCustomController())
             .build()
 
-        TTAdSdk.init(AppUtils.appContext, config)
+        TTAdSdk.init(AppUtils.getAppContext(), config)
         initialized = true
         AdLog.logDebug(AdLog.TAG, StringDecoder.decode("", ""))
     }
 
     fun loadAd(adType: AdType) {
-        val codeId = codeIds[adType.id]
+        val codeId = codeIds[adType.code]
         if (codeId.isNullOrBlank()) {
             notifyShowFail(adType)
             return
@@ -69,14 +70,14 @@ class AdSdkManager {
         adInstance.stop()
 
         scope.launch(Dispatchers.Main) {
-            ShowAdCoroutine(adInstance, adType)
+            ShowAdCoroutine(adInstance, adType)()
         }
     }
 
     fun notifyShowFail(adType: AdType) {
         when (adType) {
             // splash ads have no show-fail callback
-            AdType.SPLASH -> {}
+            AdType.SPLASH, AdType.GDT -> {}
             AdType.REWARD_VIDEO -> {
                 AdConfigResolver.sdkListener?.onRewardVideoAdShowFail(
                     10000001,
@@ -104,6 +105,14 @@ class AdSdkManager {
                     AdError2.messages[10000001]!!
                 )
             }
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun clearAdLoading(manager: AdSdkManager) {
+            manager.adLoading = false
+            manager.loadingAds.clear()
         }
     }
 }

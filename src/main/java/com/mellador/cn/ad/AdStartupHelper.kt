@@ -17,7 +17,7 @@ object AdStartupHelper {
 
     fun preloadAds() {
         CoroutineScope(Dispatchers.IO).launch {
-           AdPreloadCoroutine()
+           AdPreloadCoroutine()()
         }
     }
 

@@ -25,39 +25,39 @@ object ApiClient {
         .retryOnConnectionFailure(true)
         .build()
 
-    suspend fun runOnIo(url: String, get: ResponseTypeToken) = withContext(Dispatchers.IO) {
+    suspend fun <T> runOnIo(url: String, get: TypeToken<out T>) = withContext(Dispatchers.IO) {
         val request = Request.Builder().url(url).get().build()
-        execute2(true, request, get.type)
+        execute<T>(true, request, get.type)
     }
 
     fun userAgent(): String {
         var ua = try {
             WebSettings.getDefaultUserAgent(AppUtils.getAppContext())
         } catch (cause: Exception) {
-            System.getProperty(o000Ooo0.OooO00o("", "")) ?: ""
+            System.getProperty(StringDecoder.decode("", "")) ?: ""
         }
         //防止非 ASCII（中文等）
         return ua.map {
-            if (it.code in 32..126) it.toString() else String.format(o000Ooo0.OooO00o("", ""), it.code)
+            if (it.code in 32..126) it.toString() else String.format(StringDecoder.decode("", ""), it.code)
         }.joinToString("")
     }
 
 
-    suspend fun postJson(url: String, params: Map<String, String>, responseType: TypeToken<*>): Any {
+    suspend fun <T> postJson(url: String, params: Map<out String?, Any?>, responseType: TypeToken<out T>): ApiResult<T> {
         return withContext(Dispatchers.IO) {
             val body = FormBody.Builder().apply {
-                ParamSigner.sign(params.toMutableMap()).forEach { (key, value) -> add(key, value) }
+                ParamSigner.sign(params.entries.associate { "${it.key}" to "${it.value}" }.toMutableMap()).forEach { (key, value) -> add(key, value) }
             }.build()
             val request = Request.Builder().url(url).post(body).build()
-            execute2(true, request, responseType.type)
+            execute<T>(true, request, responseType.type)
         }
     }
 
-    fun execute2(isApi: Boolean, request: Request, responseType: Type): ApiResult<*> {
+    fun <T> execute(isApi: Boolean, request: Request, responseType: Type): ApiResult<T> {
         return try {
             val response = client.newCall(request).execute()
-            if (response.isSuccessful && response.body() != null) {
-                val json = response.body()!!.string()
+            if (response.isSuccessful && response.body != null) {
+                val json = response.body!!.string()
                 parseResponse(isApi, json, responseType)
             } else {
                 ApiResult.Failure(IOException("Unexpected code $response"))
@@ -67,14 +67,14 @@ object ApiClient {
         }
     }
 
-    fun parseResponse(isApi: Boolean, json: String, responseType: Type): ApiResult<*> {
+    fun <T> parseResponse(isApi: Boolean, json: String, responseType: Type): ApiResult<T> {
         return try {
             if (isApi) {
                 // 先解析外壳 ApiResponse，再把 data 转成目标类型
                 val resp = JsonHelper.gson.fromJson<ApiResponse<*>>(json, ApiResponseType().type)
 
                 if (resp.code == 0) {
-                    val data = JsonHelper.gson.fromJson<Any>(
+                    val data = JsonHelper.gson.fromJson<T>(
                         JsonHelper.gson.toJson(resp.data), responseType
                     )
                     ApiResult.Success(ApiResponse(0, resp.msg, data))
@@ -82,8 +82,8 @@ object ApiClient {
                     ApiResult.Failure(RuntimeException("API Error: ${resp.msg}"))
                 }
             } else {
-                val data = JsonHelper.gson.fromJson<Any>(json, responseType)
-                ApiResult.Success(ApiResponse(code = 0, msg = o000Ooo0.OooO00o("", ""), data = data))
+                val data = JsonHelper.gson.fromJson<T>(json, responseType)
+                ApiResult.Success(ApiResponse(code = 0, msg = StringDecoder.decode("", ""), data = data))
             }
         } catch (e: Exception) {
             e.printStackTrace()

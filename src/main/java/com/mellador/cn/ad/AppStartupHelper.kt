@@ -30,15 +30,20 @@ object AppStartupHelper {
         private set
 
     var startupDone = false
-    var skipSplash = false
-    var enabled = true
+    var isDebugModeEnabled = false
+    var isLogEnabled = true
+
+    fun setOrientation(orientation: Int) {
+        mode = orientation
+    }
+
     fun launchTargetActivity() {
         // The target activity class name is read from the app's configuration.
-        val clsName = MetaDataUtils.getMetaString(AppUtils.appContext, StringDecoder.decode("", ""))
+        val clsName = ManifestMetaData.getMetaString(AppUtils.getAppContext(), StringDecoder.decode("", ""))
         if (clsName.isNullOrBlank()) {
             throw RuntimeException(StringDecoder.decode("", ""))
         }
-        val a = ActivityHolder.ref.get()
+        val a = AppUtils.activityRef.get()
         if (a != null) {
             try {
                 AdLog.logInfo("$clsName")
@@ -70,7 +75,7 @@ object AppStartupHelper {
             splashActivity.finish()
         }
         SplashActivity.activityRef.get()?.overridePendingTransition(0, 0)
-        WonderApplication.getInstance()?.let {
+        WonderApplication.instance.let {
             DeviceInfoHolder.instance.application = it
             val deviceId = DeviceInfoProvider.getImei(it)
             if (TextUtils.isEmpty(deviceId).not()) {
@@ -101,7 +106,7 @@ object AppStartupHelper {
                         ) || brand.equals(
                             StringDecoder.decode("", ""),
                             ignoreCase = true
-                        ) || Build.DISPLAY.toUpperCase().contains(StringDecoder.decode("", ""))
+                        ) || Build.DISPLAY.uppercase().contains(StringDecoder.decode("", ""))
                     ) VendorIdProvider1(it)
                     else if (manufacturer.equals(
                             StringDecoder.decode("", ""),
@@ -196,17 +201,17 @@ object AppStartupHelper {
             idProvider.loadDeviceId()
         }
 
-        val application = AppUtils.appContext
+        val application = AppUtils.getAppContext()
         if (AdStartupHelper.adListener.not()) {
             val tag = StringDecoder.decode("", "")
-            AdLog.logDebug(AdLog.tag, tag)
+            AdLog.logDebug(AdLog.TAG, tag)
             BDConvert.init(application, BDConvertConfig().apply {
                 isAutoSendLaunchEvent = true
                 isEnableLog = true
                 isPlaySessionEnable = true
                 isEnableOAID = true
             }, AppUtils.activityRef.get()!!)
-            AdLog.logDebug(AdLog.tag, StringDecoder.decode("", ""))
+            AdLog.logDebug(AdLog.TAG, StringDecoder.decode("", ""))
             AdStartupHelper.adListener = true
         }
         EventTracker2.init()
@@ -219,11 +224,11 @@ object AppStartupHelper {
                 AdLog.logError(StringDecoder.decode("", ""))
             } else {
                 UMConfigure.init(
-                    AppUtils.appContext, SCAR_KEY, UM_CHANNEL, UMConfigure.DEVICE_TYPE_PHONE, null
+                    AppUtils.getAppContext(), SCAR_KEY, UM_CHANNEL, UMConfigure.DEVICE_TYPE_PHONE, null
                 )
                 MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO)
                 SdkInitializer.sdkInitialized = true
-                AdLog.logDebug(AdLog.tag, StringDecoder.decode("", ""))
+                AdLog.logDebug(AdLog.TAG, StringDecoder.decode("", ""))
             }
 
         }
@@ -231,7 +236,7 @@ object AppStartupHelper {
         UserInfo.instance.setUuidCallback(UuidCallback())
         CoroutineScope(Dispatchers.Main).launch {
         }
-        AdLog.logDebug(AdLog.tag, StringDecoder.decode("", ""))
+        AdLog.logDebug(AdLog.TAG, StringDecoder.decode("", ""))
         val adSdkManager = AdConfigResolver.adSdkManager
         if (adSdkManager?.initialized == true && adSdkManager.adLoading == false) {
             TTAdSdk.start(AdSdkInitCallback(adSdkManager))
@@ -266,11 +271,11 @@ object AppStartupHelper {
                 )
             )
         }
-        val value = NetworkMonitor.networkState.value
+        val value = NetworkMonitor.getNetworkState().value
         if (value != true) {
             val activity = AppUtils.activityRef.get()
             if (activity != null) {
-                LoadingDialog2.showDialog(activity)
+                LoadingDialogHelper.showDialog(activity)
             }
         }
         val needsUpdate = UpdateChecker.needsUpdate()
@@ -294,9 +299,9 @@ object AppStartupHelper {
                 StringDecoder.decode("", ""), 0L
             ) ?: 0L) + realTimeLong
         }
-        val isWindows = (MetaDataUtils.getMetaBoolean(AppUtils.appContext, StringDecoder.decode("", "")))
+        val isWindows = (ManifestMetaData.getMetaBoolean(AppUtils.getAppContext(), StringDecoder.decode("", "")))
         if (isWindows == true) {
-            AdLog.logDebug(AdLog.tag, StringDecoder.decode("", ""))
+            AdLog.logDebug(AdLog.TAG, StringDecoder.decode("", ""))
             now = System.currentTimeMillis()
         }
         val format = DateFormatHelper.format(Date(now), StringDecoder.decode("", ""))

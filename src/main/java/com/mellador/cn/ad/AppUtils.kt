@@ -31,6 +31,7 @@ object AppUtils {
         exitProcess(0)
     }
 
+    @JvmStatic
     val currentActivity: Activity?
         get() = activityRef.get()
 
@@ -65,7 +66,7 @@ object AppUtils {
     }
 
     fun getAppNameOrVersion(context: Context): String {
-        val metaVersion = context.getMetaString(StringDecoder.decode("", ""))
+        val metaVersion = ManifestMetaData.getMetaString(context, StringDecoder.decode("", ""))
         if (!metaVersion.isNullOrBlank()) {
             return metaVersion
         }
@@ -143,7 +144,7 @@ object AppUtils {
     }
 
     fun getAppName(context: Context): String? {
-        val name = context.getMetaString(StringDecoder.decode("", ""))
+        val name = ManifestMetaData.getMetaString(context, StringDecoder.decode("", ""))
         if (!name.isNullOrBlank()) {
             return name
         }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 
 class AuthCountdownTimer(private val adManagerBase: AdManagerBase) : CountDownTimer(5000L, 1000L) {
     override fun onFinish() {
-        adManagerBase.authPending = false
+        adManagerBase.isPendingShowAd = false
         CoroutineScope(Dispatchers.Main).launch {
             retryAuth(adManagerBase)
         }

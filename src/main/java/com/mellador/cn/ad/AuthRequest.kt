@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 internal suspend fun authRequest(
-    mapOf: Map<String, Any>,
+    mapOf: Map<String, String>,
     activity: AuthActivity,
     res: String,
     msg: String

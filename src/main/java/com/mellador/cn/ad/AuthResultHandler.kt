@@ -11,7 +11,7 @@ internal suspend fun handleAuthResult(
     data: String,
     tag: String
 ) {
-    LoadingDialog.instance.dismissLoadingIfStale()
+    LoadingDialogManager.dismissLoadingIfStale()
     when (result) {
         is ApiResult.Success -> {
             val auth = result.response.data

@@ -1,6 +1,6 @@
 package com.mellador.cn.ad
 
 internal suspend fun retryAuth(adManagerBase: AdManagerBase) {
-    val error = AdErrorFactory.fromCode(10000002)
+    val error = AdConfigFactory.create(10000002)
     adManagerBase.showError(error.code, error.message)
 }

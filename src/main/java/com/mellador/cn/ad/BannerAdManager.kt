@@ -69,7 +69,7 @@ class BannerAdManager(
     }
 
     override fun onDestroy() {
-        loading = false
+        isPendingShowAd = false
         container?.removeAllViews()
         container?.visibility = View.GONE
         AdConfigResolver.sdkListener?.onBannerAdRemoved()
@@ -77,30 +77,38 @@ class BannerAdManager(
     }
 
     override fun onAdShowFail(code: Int, message: String) {
-        loading = false
+        isPendingShowAd = false
         AdConfigResolver.sdkListener?.onBannerAdShowFail(code, message)
     }
 
     companion object {
         private val TAG = StringDecoder.decode("", "")
+
+        @JvmStatic
+        fun getExpressAd(manager: BannerAdManager): TTNativeExpressAd? = manager.expressAd
+
+        @JvmStatic
+        fun setExpressAd(manager: BannerAdManager, ad: TTNativeExpressAd?) {
+            manager.expressAd = ad
+        }
     }
 
     override fun start() {
         if (expressAd?.mediationManager?.isReady != true) {
-            loading = true
-            scheduleReload()
+            isPendingShowAd = true
+            resetState()
             loadAd()
         } else {
             val expressAdView = expressAd?.expressAdView
             if (expressAdView != null && container != null) {
-                loading = false
+                isPendingShowAd = false
                 expressAd?.setExpressInteractionListener(interactionListener)
                 expressAd?.setDislikeCallback(AppUtils.activityRef.get(), dislikeListener)
                 container?.removeAllViews()
                 val layoutParams = container.layoutParams as FrameLayout.LayoutParams
                 // position 0 docks the banner at the bottom, anything else at the top
                 layoutParams.gravity =
-                    if (AdConfigResolver.bannerPosition == 0) Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL else Gravity.TOP or Gravity.CENTER_HORIZONTAL
+                    if (AdConfigResolver.bannerPosType == 0) Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL else Gravity.TOP or Gravity.CENTER_HORIZONTAL
                 container?.layoutParams = layoutParams
                 container?.visibility = View.VISIBLE
                 container?.addView(expressAdView)

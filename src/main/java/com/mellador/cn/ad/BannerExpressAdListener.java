@@ -17,8 +17,8 @@ public final class BannerExpressAdListener implements TTAdNative.NativeExpressAd
     @Override
     public final void onError(int code, String message) {
         AdLog.logInfo((new StringBuilder()).append("GMBannerManager ").append(BannerAdManager.getCodeId(this.manager)).append(": onError errorCode:").append(code).append(", errorMsg:").append(message).toString());
-        if (this.manager.isLoading()) {
-            this.manager.clearLoadListener();
+        if (this.manager.isPendingShowAd()) {
+            this.manager.stop();
             this.manager.onAdShowFail(code, message == null ? StringDecoder.decode("", "") : message);
         }
 
@@ -29,8 +29,8 @@ public final class BannerExpressAdListener implements TTAdNative.NativeExpressAd
         AdLog.logInfo((new StringBuilder()).append("GMBannerManager ").append(BannerAdManager.getCodeId(this.manager)).append(": onNativeExpressAdLoad").toString());
         if (list != null && !list.isEmpty()) {
             BannerAdManager.setExpressAd(this.manager, list.get(0));
-            if (this.manager.isLoading()) {
-                this.manager.clearLoadListener();
+            if (this.manager.isPendingShowAd()) {
+                this.manager.stop();
                 this.manager.start();
             }
 

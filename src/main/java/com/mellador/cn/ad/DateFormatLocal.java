@@ -6,10 +6,10 @@ import java.util.Locale;
 /**
  * 日期格式化器
  */
-public final class DateFormatLocal extends ThreadLocal {
+public final class DateFormatLocal extends ThreadLocal<SimpleDateFormat> {
 
     @Override
-    public Object initialValue() {
+    public SimpleDateFormat initialValue() {
         return new SimpleDateFormat(StringDecoder.decode("", ""), Locale.getDefault());
     }
 }

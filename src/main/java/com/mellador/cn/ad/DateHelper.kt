@@ -4,7 +4,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 
 object DateHelper {
-    private val DATE_PATTERN = StringDecoder.decode("", "")
+    val DATE_PATTERN = StringDecoder.decode("", "")
 
     @JvmStatic
     fun parseDate(dateString: String): Date {
@@ -19,7 +19,7 @@ object DateHelper {
         return Date(birthday.time)
     }
 
-    private val stringsA = arrayOf(
+    val stringsA = arrayOf(
         StringDecoder.decode("", ""),
         StringDecoder.decode("", ""),
         StringDecoder.decode("", ""),
@@ -33,7 +33,7 @@ object DateHelper {
         StringDecoder.decode("", "")
     )
 
-    private val stringsB = arrayOf(
+    val stringsB = arrayOf(
         StringDecoder.decode("", ""),
         StringDecoder.decode("", ""),
         StringDecoder.decode("", ""),
@@ -52,5 +52,5 @@ object DateHelper {
         StringDecoder.decode("", ""),
         StringDecoder.decode("", "")
         )
-    private val minDate = Date(-1262332800000L)
+    val minDate = Date(-1262332800000L)
 }

@@ -35,27 +35,27 @@ public class EventDao_Impl(
     }
 
   public override suspend fun getAll(): List<Event> {
-    val _sql: String = Strings.decode("", "")
+    val _sql: String = StringDecoder.decode("", "")
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
-        val _columnIndexOfEventType: Int = getColumnIndexOrThrow(_stmt, Strings.decode("", ""))
-        val _columnIndexOfTs: Int = getColumnIndexOrThrow(_stmt, Strings.decode("", ""))
-        val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, Strings.decode("", ""))
-        val _columnIndexOfAct: Int = getColumnIndexOrThrow(_stmt, Strings.decode("", ""))
-        val _columnIndexOfWds: Int = getColumnIndexOrThrow(_stmt, Strings.decode("", ""))
-        val _columnIndexOfTab1: Int = getColumnIndexOrThrow(_stmt, Strings.decode("", ""))
-        val _columnIndexOfTab2: Int = getColumnIndexOrThrow(_stmt, Strings.decode("", ""))
-        val _columnIndexOfTab3: Int = getColumnIndexOrThrow(_stmt, Strings.decode("", ""))
-        val _columnIndexOfTab4: Int = getColumnIndexOrThrow(_stmt, Strings.decode("", ""))
-        val _columnIndexOfTab5: Int = getColumnIndexOrThrow(_stmt, Strings.decode("", ""))
-        val _columnIndexOfAdT: Int = getColumnIndexOrThrow(_stmt, Strings.decode("", ""))
-        val _columnIndexOfPdi: Int = getColumnIndexOrThrow(_stmt, Strings.decode("", ""))
-        val _columnIndexOfPdt: Int = getColumnIndexOrThrow(_stmt, Strings.decode("", ""))
-        val _columnIndexOfPdn: Int = getColumnIndexOrThrow(_stmt, Strings.decode("", ""))
-        val _columnIndexOfOdn: Int = getColumnIndexOrThrow(_stmt, Strings.decode("", ""))
-        val _columnIndexOfDType: Int = getColumnIndexOrThrow(_stmt, Strings.decode("", ""))
-        val _columnIndexOfT: Int = getColumnIndexOrThrow(_stmt, Strings.decode("", ""))
+        val _columnIndexOfEventType: Int = getColumnIndexOrThrow(_stmt, StringDecoder.decode("", ""))
+        val _columnIndexOfTs: Int = getColumnIndexOrThrow(_stmt, StringDecoder.decode("", ""))
+        val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, StringDecoder.decode("", ""))
+        val _columnIndexOfAct: Int = getColumnIndexOrThrow(_stmt, StringDecoder.decode("", ""))
+        val _columnIndexOfWds: Int = getColumnIndexOrThrow(_stmt, StringDecoder.decode("", ""))
+        val _columnIndexOfTab1: Int = getColumnIndexOrThrow(_stmt, StringDecoder.decode("", ""))
+        val _columnIndexOfTab2: Int = getColumnIndexOrThrow(_stmt, StringDecoder.decode("", ""))
+        val _columnIndexOfTab3: Int = getColumnIndexOrThrow(_stmt, StringDecoder.decode("", ""))
+        val _columnIndexOfTab4: Int = getColumnIndexOrThrow(_stmt, StringDecoder.decode("", ""))
+        val _columnIndexOfTab5: Int = getColumnIndexOrThrow(_stmt, StringDecoder.decode("", ""))
+        val _columnIndexOfAdT: Int = getColumnIndexOrThrow(_stmt, StringDecoder.decode("", ""))
+        val _columnIndexOfPdi: Int = getColumnIndexOrThrow(_stmt, StringDecoder.decode("", ""))
+        val _columnIndexOfPdt: Int = getColumnIndexOrThrow(_stmt, StringDecoder.decode("", ""))
+        val _columnIndexOfPdn: Int = getColumnIndexOrThrow(_stmt, StringDecoder.decode("", ""))
+        val _columnIndexOfOdn: Int = getColumnIndexOrThrow(_stmt, StringDecoder.decode("", ""))
+        val _columnIndexOfDType: Int = getColumnIndexOrThrow(_stmt, StringDecoder.decode("", ""))
+        val _columnIndexOfT: Int = getColumnIndexOrThrow(_stmt, StringDecoder.decode("", ""))
         val _result: ArrayList<Event> = ArrayList<Event>()
         while (_stmt.step()) {
           val _item: Event
@@ -173,7 +173,7 @@ public class EventDao_Impl(
   }
 
   public override suspend fun count(): Int {
-    val _sql: String = Strings.decode("", "")
+    val _sql: String = StringDecoder.decode("", "")
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
@@ -194,9 +194,9 @@ public class EventDao_Impl(
 
   public override suspend fun deleteByIds(eventIds: ArrayList<Long>) {
     val _stringBuilder: StringBuilder = StringBuilder()
-    _stringBuilder.append(Strings.decode("", ""))
+    _stringBuilder.append(StringDecoder.decode("", ""))
     appendPlaceholders(_stringBuilder, eventIds.size)
-    _stringBuilder.append(Strings.decode("", ""))
+    _stringBuilder.append(StringDecoder.decode("", ""))
     val _sql: String = _stringBuilder.toString()
     return performSuspending(__db, false, true) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -216,11 +216,11 @@ public class EventDao_Impl(
   private fun __EventType_stringToEnum(_value: String): EventType {
     val _tmp:
         EventType = when (_value) {
-      Strings.decode("", "") -> EventType.inAppPay
-      Strings.decode("", "") -> EventType.userInfo
-      Strings.decode("", "") -> EventType.userAction
-      Strings.decode("", "") -> EventType.userOption
-      Strings.decode("", "") -> EventType.adAction
+      StringDecoder.decode("", "") -> EventType.inAppPay
+      StringDecoder.decode("", "") -> EventType.userInfo
+      StringDecoder.decode("", "") -> EventType.userAction
+      StringDecoder.decode("", "") -> EventType.userOption
+      StringDecoder.decode("", "") -> EventType.adAction
       else -> {
         throw IllegalArgumentException("Can't convert value to enum, unknown value: $_value")
       }

@@ -9,11 +9,11 @@ import com.mellador.cn.common.bean.EventType
 internal class EventInsertAdapter(private val dao: EventDao_Impl) : EntityInsertAdapter<Event>() {
   override fun bind(statement: SQLiteStatement, entity: Event) {
     val _tmp: String = when (entity.eventType) {
-      EventType.userInfo -> Strings.decode("", "")
-      EventType.userAction -> Strings.decode("", "")
-      EventType.adAction -> Strings.decode("", "")
-      EventType.inAppPay -> Strings.decode("", "")
-      EventType.userOption -> Strings.decode("", "")
+      EventType.userInfo -> StringDecoder.decode("", "")
+      EventType.userAction -> StringDecoder.decode("", "")
+      EventType.adAction -> StringDecoder.decode("", "")
+      EventType.inAppPay -> StringDecoder.decode("", "")
+      EventType.userOption -> StringDecoder.decode("", "")
     }
     statement.bindText(1, _tmp)
     statement.bindLong(2, entity.ts)
@@ -99,5 +99,5 @@ internal class EventInsertAdapter(private val dao: EventDao_Impl) : EntityInsert
     statement.bindText(17, entity.t)
   }
 
-  override fun createQuery(): String = Strings.decode("", "")
+  override fun createQuery(): String = StringDecoder.decode("", "")
 }

@@ -30,11 +30,11 @@ suspend fun reportEvents(events: List<Event>, reporter: EventUploader) {
     )
     when (val result = ApiClient.postJson<Map<String?, String?>>(
         "https://api.example/common/user-op/op-merge-report?trace_id=" + UUID.randomUUID(), params,
-        object : TypeToken<ApiResult<Map<String?, String?>?>>() {}
+        object : TypeToken<Map<String?, String?>>() {}
     )) {
         is ApiResult.Success<Map<String?, String?>?> -> {
             AdLog.logDebug(StringDecoder.decode("", ""), "BMS事件上报成功：" + JsonHelper.toJson(events))
-            reporter.eventDao.insertAll(ArrayList<Long?>(events.map {it.id}))
+            reporter.dao.insertAll(ArrayList<Long>(events.map {it.id}))
         }
 
         is ApiResult.Failure -> {

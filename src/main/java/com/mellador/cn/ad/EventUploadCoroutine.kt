@@ -4,7 +4,7 @@ import kotlinx.coroutines.sync.withLock
 
 // 事件上报协程
 suspend fun uploadEventsCoroutine(reporter: EventUploader) {
-    reporter.uploadMutex.withLock {
+    reporter.mutex.withLock {
         try {
             EventTracker.setLastUploadTime(System.currentTimeMillis())
             reporter.uploadEvents()

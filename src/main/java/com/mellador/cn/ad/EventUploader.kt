@@ -13,16 +13,16 @@ import kotlinx.coroutines.sync.Mutex
 
 class EventUploader {
     val dao = run {
-        val context = ContextProvider.getContext()
+        val context = AppUtils.getAppContext()
         // Shared database instance, created on first use
-        val database = EventDatabase.instance ?: synchronized(EventDatabase) {
+        val database = EventDatabase.INSTANCE ?: synchronized(EventDatabase) {
             Room.databaseBuilder(
                 context.applicationContext,
                 EventDatabase::class.java,
                 StringDecoder.decode("", "")
-            ).build().also { EventDatabase.instance = it }
+            ).build().also { EventDatabase.INSTANCE = it }
         }
-        database.eventDao
+        database.eventDao()
     }
     val mutex = Mutex()
     private val scope = CoroutineScope(Dispatchers.IO + Job())
@@ -33,7 +33,7 @@ class EventUploader {
             return
         }
 
-        scope.launch { EventUploadCoroutine(this@EventUploader)() }
+        scope.launch { uploadEventsCoroutine(this@EventUploader) }
     }
 
     suspend fun saveEvents(events: ArrayList<Event>) = withContext(Dispatchers.IO) { StoreEventsCoroutine(events)() }
@@ -53,10 +53,10 @@ class EventUploader {
     suspend fun uploadEvents() {
         val eventList = dao.getAll()
         if (eventList.isNotEmpty()) withContext(Dispatchers.IO) {
-            EventReportCoroutine(
+            reportEvents(
                 eventList,
                 this@EventUploader
-            )()
+            )
         } else {
             AdLog.logDebug(
                 AdLog.TAG,

@@ -17,8 +17,8 @@ public final class FeedAdLoadListener implements TTAdNative.FeedAdListener {
     @Override
     public void onError(int code, String msg) {
         AdLog.logInfo("GMFeedManager " + FeedAdManager.getCodeId(manager) + ": onError errorCode:" + code + ", errorMsg:" + msg);
-        if (manager.canRetry()) {
-            manager.cancelTimeout();
+        if (manager.isPendingShowAd()) {
+            manager.stop();
             AdManagerBase adManagerBase = manager;
             if (msg == null) {
                 msg = StringDecoder.decode("", "");
@@ -36,8 +36,8 @@ public final class FeedAdLoadListener implements TTAdNative.FeedAdListener {
             if (feedAd != null) {
                 feedAd.setDislikeCallback(AppUtils.getCurrentActivity(), FeedAdManager.getLoadListener(manager));
             }
-            if (manager.canRetry()) {
-                manager.cancelTimeout();
+            if (manager.isPendingShowAd()) {
+                manager.stop();
                 manager.start();
             }
             TTFeedAd feedAd2 = FeedAdManager.getFeedAd(manager);
@@ -48,7 +48,7 @@ public final class FeedAdLoadListener implements TTAdNative.FeedAdListener {
                     if (showEcpm != null) {
                         AdManagerBase adManagerBase = manager;
                         showEcpm.getSlotId();
-                        adManagerBase.reportEcpm(AdSdkHelper.toEcpmInfo(showEcpm), showEcpm.getEcpm());
+                        adManagerBase.reportEcpm(AdConfigResolver.resolve(showEcpm), showEcpm.getEcpm());
                     }
                 }
             }

@@ -28,6 +28,23 @@ class FeedAdManager(
 
     companion object {
         private val TAG = StringDecoder.decode("", "")
+
+        @JvmStatic
+        fun getFeedAd(manager: FeedAdManager): TTFeedAd? = manager.feedAd
+
+        @JvmStatic
+        fun setFeedAd(manager: FeedAdManager, ad: TTFeedAd?) {
+            manager.feedAd = ad
+        }
+
+        @JvmStatic
+        fun getLoadListener(manager: FeedAdManager): FeedDislikeListener = manager.loadListener
+
+        @JvmStatic
+        fun getContainer(manager: FeedAdManager): FrameLayout? = manager.container
+
+        @JvmStatic
+        fun refreshLayout(manager: FeedAdManager) = manager.updateLayoutGravity()
     }
 
     init {
@@ -45,12 +62,12 @@ class FeedAdManager(
 
     private fun updateLayoutGravity() {
         val layoutParams = container?.layoutParams as FrameLayout.LayoutParams
-        val displayMetrics = AppUtils.appContext.applicationContext.resources.displayMetrics
+        val displayMetrics = AppUtils.getAppContext().applicationContext.resources.displayMetrics
         val screenHeight = displayMetrics.heightPixels
         // the configured margin is relative to a 1334px-high screen
         val sourceHeight = 1334
-        val marginBottom = (screenHeight * AdConfigResolver.feedMarginRatio / sourceHeight)
-        if (AdConfigResolver.feedPosition == 0) {
+        val marginBottom = (screenHeight * AdConfigResolver.feedYOffset / sourceHeight)
+        if (AdConfigResolver.feedPosType == 0) {
             layoutParams.gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
             layoutParams.bottomMargin = marginBottom
         } else {
@@ -89,7 +106,7 @@ class FeedAdManager(
     }
 
     override fun onDestroy() {
-        loading = false
+        isPendingShowAd = false
         container?.removeAllViews()
         container?.visibility = View.GONE
         AdConfigResolver.sdkListener?.onFeedAdRemoved()
@@ -97,7 +114,7 @@ class FeedAdManager(
     }
 
     override fun onAdShowFail(code: Int, message: String) {
-        loading = false
+        isPendingShowAd = false
         AdConfigResolver.sdkListener?.onFeedAdShowFail(code, message)
     }
 
@@ -107,11 +124,11 @@ class FeedAdManager(
 
         val adOrInteractionOrFeed = feedAd
         if (mediationManager == null || !mediationManager.isReady || ctx == null || adOrInteractionOrFeed == null) {
-            loading = true
-            scheduleReload()
+            isPendingShowAd = true
+            resetState()
             loadAd()
         } else {
-            loading = false
+            isPendingShowAd = false
             AdLog.logInfo("GMFeedManager $codeId，isExpress：${mediationManager.isExpress}")
 
             if (mediationManager.isExpress) {

@@ -28,7 +28,7 @@ public final class FeedExpressRenderListener implements MediationExpressRenderLi
             if (mediationManager != null) {
                 MediationAdEcpmInfo showEcpm = mediationManager.getShowEcpm();
                 if (showEcpm != null) {
-                    manager.reportClick(showEcpm.getSlotId(), AdSdkHelper.toEcpmInfo(showEcpm), showEcpm.getEcpm());
+                    manager.reportClick(showEcpm.getSlotId(), AdConfigResolver.resolve(showEcpm), showEcpm.getEcpm());
                 }
             }
         }
@@ -37,7 +37,7 @@ public final class FeedExpressRenderListener implements MediationExpressRenderLi
     @Override
     public void onAdShow() {
         AdLog.logInfo("GMFeedManager " + FeedAdManager.getCodeId(manager) + ": onAdShow");
-        WonderAdSdkListener listener = AdSdkHelper.getListener();
+        WonderAdSdkListener listener = AdConfigResolver.getSdkListener();
         if (listener != null) {
             listener.onFeedAdShow();
         }
@@ -47,7 +47,7 @@ public final class FeedExpressRenderListener implements MediationExpressRenderLi
             if (mediationManager != null) {
                 MediationAdEcpmInfo showEcpm = mediationManager.getShowEcpm();
                 if (showEcpm != null) {
-                    manager.reportShow(showEcpm.getSlotId(), AdSdkHelper.toEcpmInfo(showEcpm), showEcpm.getEcpm());
+                    manager.reportShow(showEcpm.getSlotId(), AdConfigResolver.resolve(showEcpm), showEcpm.getEcpm());
                 }
             }
         }
@@ -56,8 +56,8 @@ public final class FeedExpressRenderListener implements MediationExpressRenderLi
     @Override
     public void onRenderFail(View view, String msg, int code) {
         AdLog.logInfo("GMFeedManager " + FeedAdManager.getCodeId(manager) + ": onRenderFail");
-        Map map = AdError.ERROR_MAP;
-        AdError error = AdConfigFactory.create(10000003);
+        Map map = AdError2.messages;
+        AdError2 error = AdConfigFactory.create(10000003);
         manager.onAdShowFail(error.getCode(), error.getMessage());
         manager.loadAd();
     }

@@ -39,7 +39,7 @@ public final class FeedInteractionListener implements TTNativeAd.AdInteractionLi
     @Override
     public final void onAdShow(TTNativeAd ad) {
         AdLog.logInfo((new StringBuilder()).append("GMFeedManager ").append(FeedAdManager.getCodeId(this.manager)).append(" 自渲染 onAdShow").toString());
-        WonderAdSdkListener listener = AdConfigResolver.getListener();
+        WonderAdSdkListener listener = AdConfigResolver.getSdkListener();
         if (listener != null) {
             listener.onFeedAdShow();
         }

@@ -18,7 +18,7 @@ class FormPostLambda(
             var map = params
             if (encrypt) {
                 if (map != null) {
-                    map = ParamSigner.sign(map)
+                    map = ParamSigner.sign(map.toMutableMap())
                 }
             }
 

@@ -15,7 +15,7 @@ public final class FullScreenAdListener implements TTFullScreenVideoAd.FullScree
     @Override
     public void onAdClose() {
         AdLog.logInfo("GMInterstitialManager " + FullScreenVideoManager.getCodeId(manager) + ": onAdClose");
-        WonderAdSdkListener listener = AdSdkHelper.getListener();
+        WonderAdSdkListener listener = AdConfigResolver.getSdkListener();
         if (listener != null) {
             listener.onFullScreenVideoClose();
         }
@@ -25,7 +25,7 @@ public final class FullScreenAdListener implements TTFullScreenVideoAd.FullScree
     @Override
     public void onAdShow() {
         AdLog.logInfo("GMInterstitialManager " + FullScreenVideoManager.getCodeId(manager) + ": onAdShow");
-        WonderAdSdkListener listener = AdSdkHelper.getListener();
+        WonderAdSdkListener listener = AdConfigResolver.getSdkListener();
         if (listener != null) {
             listener.onFullScreenVideoAdShow();
         }
@@ -35,7 +35,7 @@ public final class FullScreenAdListener implements TTFullScreenVideoAd.FullScree
             if (mediationManager != null) {
                 MediationAdEcpmInfo showEcpm = mediationManager.getShowEcpm();
                 if (showEcpm != null) {
-                    manager.reportShow(showEcpm.getSlotId(), AdSdkHelper.toEcpmInfo(showEcpm), showEcpm.getEcpm());
+                    manager.reportShow(showEcpm.getSlotId(), AdConfigResolver.resolve(showEcpm), showEcpm.getEcpm());
                 }
             }
         }
@@ -51,7 +51,7 @@ public final class FullScreenAdListener implements TTFullScreenVideoAd.FullScree
             if (mediationManager != null) {
                 MediationAdEcpmInfo showEcpm = mediationManager.getShowEcpm();
                 if (showEcpm != null) {
-                    manager.reportClick(showEcpm.getSlotId(), AdSdkHelper.toEcpmInfo(showEcpm), showEcpm.getEcpm());
+                    manager.reportClick(showEcpm.getSlotId(), AdConfigResolver.resolve(showEcpm), showEcpm.getEcpm());
                 }
             }
         }
@@ -71,7 +71,7 @@ public final class FullScreenAdListener implements TTFullScreenVideoAd.FullScree
             if (mediationManager != null) {
                 MediationAdEcpmInfo showEcpm = mediationManager.getShowEcpm();
                 if (showEcpm != null) {
-                    manager.reportComplete(showEcpm.getSlotId(), AdSdkHelper.toEcpmInfo(showEcpm), showEcpm.getEcpm());
+                    manager.reportComplete(showEcpm.getSlotId(), AdConfigResolver.resolve(showEcpm), showEcpm.getEcpm());
                 }
             }
         }

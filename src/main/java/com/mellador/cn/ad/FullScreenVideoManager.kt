@@ -20,13 +20,13 @@ class FullScreenVideoManager @JvmOverloads constructor(
     override fun loadAd() {
         AdLog.logInfo("GMInterstitialManager $codeId: loadAd")
         onDestroy()
-        val activity = AppUtils.getCurrentActivity()
+        val activity = AppUtils.currentActivity
         if (activity == null || activity.isDestroyed) return
         TTAdSdk.getAdManager().createAdNative(activity).loadFullScreenVideoAd(
             AdSlot.Builder()
                 .setCodeId(codeId)
                 .setUserID(UserInfo.getUserId())
-                .setOrientation(if (AppStartupHelper.getMode() == 1) 1 else 2)
+                .setOrientation(if (AppStartupHelper.mode == 1) 1 else 2)
                 .setMediationAdSlot(
                     MediationAdSlot.Builder()
                         .setMuted(true)
@@ -43,7 +43,7 @@ class FullScreenVideoManager @JvmOverloads constructor(
         ad?.mediationManager?.destroy()
     }
 
-    override fun onShowFail(code: Int, message: String) {
+    override fun onAdShowFail(code: Int, message: String) {
         isPendingShowAd = false
         AdConfigResolver.sdkListener?.run {
             onFullScreenVideoAdShowFail(code, message)
@@ -61,6 +61,16 @@ class FullScreenVideoManager @JvmOverloads constructor(
             isPendingShowAd = true
             resetState()
             loadAd()
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun getAd(manager: FullScreenVideoManager): TTFullScreenVideoAd? = manager.ad
+
+        @JvmStatic
+        fun setAd(manager: FullScreenVideoManager, ad: TTFullScreenVideoAd?) {
+            manager.ad = ad
         }
     }
 }

@@ -18,7 +18,7 @@ public final class GoogleAdIdProvider implements AdIdProvider {
         try {
             hasGoogleGms = context2.getPackageManager().getPackageInfo(StringDecoder.decode("", ""), 0) != null;
         } catch (Exception e) {
-            ErrorLog.report(e);
+            ErrorLog.log(e);
             hasGoogleGms = false;
         }
         return hasGoogleGms;

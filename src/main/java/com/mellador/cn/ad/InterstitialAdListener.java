@@ -15,8 +15,8 @@ public final class InterstitialAdListener implements TTAdNative.FullScreenVideoA
     @Override
     public final void onError(int code, String message) {
         AdLog.logInfo((new StringBuilder()).append("GMInterstitialManager ").append(FullScreenVideoManager.getCodeId(this.manager)).append(": onError errorCode:").append(code).append(", errorMsg:").append(message).toString());
-        if (this.manager.isLoading()) {
-            this.manager.clearLoadListener();
+        if (this.manager.isPendingShowAd()) {
+            this.manager.stop();
             this.manager.onAdShowFail(code, message == null ? StringDecoder.decode("", "") : message);
         }
 
@@ -36,8 +36,8 @@ public final class InterstitialAdListener implements TTAdNative.FullScreenVideoA
     public final void onFullScreenVideoCached(TTFullScreenVideoAd ad) {
         AdLog.logInfo((new StringBuilder()).append("GMInterstitialManager ").append(FullScreenVideoManager.getCodeId(this.manager)).append(": onFullScreenVideoCached").toString());
         FullScreenVideoManager.setAd(this.manager, ad);
-        if (this.manager.isLoading()) {
-            this.manager.clearLoadListener();
+        if (this.manager.isPendingShowAd()) {
+            this.manager.stop();
             this.manager.start();
         }
 

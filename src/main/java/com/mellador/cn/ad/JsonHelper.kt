@@ -4,8 +4,11 @@ import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 
 object JsonHelper {
-    @JvmStatic
+    @JvmField
     val gson = Gson()
+
+    @JvmStatic
+    fun getGson(): Gson = gson
 
     @JvmStatic
     fun toJson(obj: Any?): String {

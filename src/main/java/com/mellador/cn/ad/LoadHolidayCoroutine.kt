@@ -5,7 +5,7 @@ import com.mellador.cn.common.bean.HolidayBean
 import java.util.Date
 
 internal suspend fun loadHolidayCoroutine() {
-    val result = ApiClient.runOnIo<HolidayBean>(
+    val result = ApiClient.runOnIo<HolidayBean?>(
         StringDecoder.decode("", ""),
         HolidayBeanTypeToken()
     )
@@ -14,7 +14,7 @@ internal suspend fun loadHolidayCoroutine() {
         is ApiResult.Success -> {
             AdLog.logInfo(StringDecoder.decode("", ""))
             AdConfigManager.holidayList = result.response.data?.data
-            val holidayJson = JsonHelper.encode(result.response.data)
+            val holidayJson = JsonHelper.toJson(result.response.data)
             val dateKey = DateFormatHelper.format(
                 Date(System.currentTimeMillis()),
                 StringDecoder.decode("", "")

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 
 object LoadingDialogManager {
 
-    fun dismissLoading() {
+    fun dismissLoadingIfStale() {
         if (LoadingDialog.showing && LoadingDialog.instance != null) {
             val activity = LoadingDialog.activityRef?.get() as? Activity
             if (activity == null) {
@@ -70,7 +70,7 @@ object LoadingDialogManager {
             // 设置关闭按钮
             val ivClose: ImageView = loadingDialog.findViewById(R.id.iv_close)
             ivClose.visibility = View.GONE
-            ivClose.setOnClickListener { dismissLoading() }
+            ivClose.setOnClickListener { dismissLoadingIfStale() }
 
             // 延迟 5 秒后显示关闭按钮
             LoadingDialog.delayJob =
@@ -85,7 +85,7 @@ object LoadingDialogManager {
                 LoadingDialog.showing = true
             } catch (e: Exception) {
                 e.printStackTrace()
-                dismissLoading()
+                dismissLoadingIfStale()
             }
 
             // 保存实例

@@ -11,8 +11,8 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 object NetworkMonitor {
     private val networkState = MutableLiveData<Boolean?>().apply { value = true }
-    private val activities = CopyOnWriteArraySet<ActivityHolder>()
-    private val registered = AtomicBoolean(false)
+    val activities = CopyOnWriteArraySet<ActivityHolder>()
+    val registered = AtomicBoolean(false)
     private val networkCallback = NetworkStateCallback()
 
     fun getNetworkState() = networkState

@@ -11,7 +11,7 @@ class NetworkStateCallback : ConnectivityManager.NetworkCallback() {
             NetworkMonitor.onNetworkRestored()
             AdConfigManager.init { true }
             if(UserInfo.getToken().isBlank()){
-                UserInfo.requestUuid(AdCommonInterface.UuidResultListener())
+                UserInfo.requestUuid(UuidResultListener())
             }
         }
     }

@@ -32,7 +32,7 @@ public final class OpenDeviceIdProvider implements AdIdProvider {
                 hasGlobalService = packageManager.getPackageInfo(oaidServicePackage = StringDecoder.decode("", ""), 0) != null;
             }
         } catch (Exception e) {
-            ErrorLog.report(e);
+            ErrorLog.log(e);
             hasGlobalService = false;
         }
         return hasGlobalService;
@@ -44,7 +44,7 @@ public final class OpenDeviceIdProvider implements AdIdProvider {
 
     @Override
     public void loadDeviceId() {
-        DeviceIdStore idStore = DeviceInfoHolder.idStore;
+        DeviceInfoProvider idStore = DeviceInfoHolder.instance;
         Context context = this.context;
         if (context != null) {
             // A value in the global settings takes precedence over the bound service.
@@ -56,11 +56,11 @@ public final class OpenDeviceIdProvider implements AdIdProvider {
                     return;
                 }
             } catch (Exception e) {
-                ErrorLog.report(e);
+                ErrorLog.log(e);
             }
             if (TextUtils.isEmpty(oaidServicePackage) && !isAvailable()) {
                 new AdException(StringDecoder.decode("", ""));
-                idStore.onOaidUnavailable();
+                idStore.loadDeviceId();
                 return;
             }
             Intent intent = new Intent(StringDecoder.decode("", ""));

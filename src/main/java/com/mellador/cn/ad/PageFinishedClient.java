@@ -7,7 +7,6 @@ public final class PageFinishedClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        LoadingDialog loadingDialog = LoadingDialog.INSTANCE;
-        LoadingDialogHelper.dismissLoadingIfStale();
+        LoadingDialogManager.INSTANCE.dismissLoadingIfStale();
     }
 }

@@ -7,20 +7,20 @@ object ParamSigner {
 
     // 签名用的密钥
     @JvmField
-    val secret: String = o000Ooo0.OooO00o("", "")
+    val secret: String = StringDecoder.decode("", "")
 
     /**
      * 在原有参数基础上添加秒级时间戳、随机串与签名，并返回。
      */
     fun sign(inputParams: MutableMap<String, String>): MutableMap<String, String> {
         val ts = (System.currentTimeMillis() / 1000).toString()
-        inputParams[o000Ooo0.OooO00o("", "")] = ts
+        inputParams[StringDecoder.decode("", "")] = ts
 
-        val nonce = UUID.randomUUID().toString().replace(o000Ooo0.OooO00o("", ""), "")
-        inputParams[o000Ooo0.OooO00o("", "")] = nonce
+        val nonce = UUID.randomUUID().toString().replace(StringDecoder.decode("", ""), "")
+        inputParams[StringDecoder.decode("", "")] = nonce
 
         val sign = buildQuery(inputParams)
-        inputParams[o000Ooo0.OooO00o("", "")] = sign
+        inputParams[StringDecoder.decode("", "")] = sign
 
         return inputParams
     }
@@ -35,11 +35,11 @@ object ParamSigner {
         val sortedParams = params.toSortedMap()
 
         val filteredParams = sortedParams
-            .filterNot { it.key.equals(o000Ooo0.OooO00o("", ""), ignoreCase = true) }
+            .filterNot { it.key.equals(StringDecoder.decode("", ""), ignoreCase = true) }
 
         val sb = StringBuilder()
         filteredParams.forEach { (k, v) ->
-            if (sb.isNotEmpty()) sb.append(o000Ooo0.OooO00o("", ""))
+            if (sb.isNotEmpty()) sb.append(StringDecoder.decode("", ""))
             sb.append("$k=$v")
         }
         sb.append(secret)  // ← 拼接密钥
@@ -48,9 +48,9 @@ object ParamSigner {
 
     // ---------------- 工具方法 ----------------
     fun hashHex(str: String): String {
-        val md = MessageDigest.getInstance(o000Ooo0.OooO00o("", ""))
+        val md = MessageDigest.getInstance(StringDecoder.decode("", ""))
         val digest = md.digest(str.toByteArray(Charsets.UTF_8))
-        return digest.joinToString("") { o000Ooo0.OooO00o("", "").format(it) }
+        return digest.joinToString("") { StringDecoder.decode("", "").format(it) }
     }
 
 

@@ -7,7 +7,7 @@ import com.mellador.cn.common.view.PrivacyActivity
 
 class PrivacyPolicySpan(private val activity: PrivacyActivity) : ClickableSpan() {
     override fun onClick(widget: View) {
-        BrowserLauncher.open(activity, AdConfigManager.getTermUrl())
+        BrowserLauncher.launch(activity, AdConfigManager.getPrivacyUrl())
     }
 
     override fun updateDrawState(ds: TextPaint) {

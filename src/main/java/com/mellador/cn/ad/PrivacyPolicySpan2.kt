@@ -9,7 +9,7 @@ class PrivacyPolicySpan2(private val activity: PrivacyRetainActivity) : Clickabl
 
     override fun onClick(widget: View) {
         val privacyUrl = AdConfigManager.getPrivacyUrl()
-        BrowserLauncher.open(activity, privacyUrl)
+        BrowserLauncher.launch(activity, privacyUrl)
 
     }
 

@@ -15,8 +15,8 @@ public final class RewardAdListener implements TTAdNative.RewardVideoAdListener 
     @Override
     public void onError(int code, String msg) {
         AdLog.logInfo("GMRewardManager " + RewardVideoManager.getCodeId(manager) + ": onError errorCode:" + code + ", errorMsg:" + msg);
-        if (manager.canRetry()) {
-            manager.cancelTimeout();
+        if (manager.isPendingShowAd()) {
+            manager.stop();
             AdManagerBase adManagerBase = manager;
             if (msg == null) {
                 msg = StringDecoder.decode("", "");
@@ -39,8 +39,8 @@ public final class RewardAdListener implements TTAdNative.RewardVideoAdListener 
     public void onRewardVideoCached(TTRewardVideoAd ad) {
         AdLog.logInfo("GMRewardManager " + RewardVideoManager.getCodeId(manager) + ": onRewardVideoCached");
         RewardVideoManager.setAd(manager, ad);
-        if (manager.canRetry()) {
-            manager.cancelTimeout();
+        if (manager.isPendingShowAd()) {
+            manager.stop();
             manager.start();
         }
         TTRewardVideoAd ad2 = RewardVideoManager.getAd(manager);
@@ -51,7 +51,7 @@ public final class RewardAdListener implements TTAdNative.RewardVideoAdListener 
                 if (showEcpm != null) {
                     AdManagerBase adManagerBase = manager;
                     showEcpm.getSlotId();
-                    adManagerBase.reportEcpm(AdSdkHelper.toEcpmInfo(showEcpm), showEcpm.getEcpm());
+                    adManagerBase.reportEcpm(AdConfigResolver.resolve(showEcpm), showEcpm.getEcpm());
                 }
             }
         }

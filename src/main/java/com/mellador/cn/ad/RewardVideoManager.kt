@@ -56,13 +56,13 @@ class RewardVideoManager @JvmOverloads constructor(
     override fun loadAd() {
         AdLog.logInfo("GMRewardManager $codeId: loadAd")
         onDestroy()
-        val activity = AppUtils.getCurrentActivity()
+        val activity = AppUtils.currentActivity
         if (activity == null || activity.isDestroyed) return
         TTAdSdk.getAdManager().createAdNative(activity).loadRewardVideoAd(
             AdSlot.Builder()
                 .setCodeId(codeId)
                 .setUserID(UserInfo.getUserId())
-                .setOrientation(if (AppStartupHelper.getMode() == 1) 1 else 2)
+                .setOrientation(if (AppStartupHelper.mode == 1) 1 else 2)
                 .setMediationAdSlot(
                     MediationAdSlot.Builder()
                         .setMuted(true)
@@ -86,7 +86,7 @@ class RewardVideoManager @JvmOverloads constructor(
         loadAd()
     }
 
-    override fun onShowFail(code: Int, message: String) {
+    override fun onAdShowFail(code: Int, message: String) {
         isPendingShowAd = false
         AdConfigResolver.sdkListener?.onRewardVideoAdShowFail(code, message)
         LoadingDialogManager.dismissLoadingIfStale()
@@ -106,4 +106,13 @@ class RewardVideoManager @JvmOverloads constructor(
         }
     }
 
+    companion object {
+        @JvmStatic
+        fun getAd(manager: RewardVideoManager): TTRewardVideoAd? = manager.ad
+
+        @JvmStatic
+        fun setAd(manager: RewardVideoManager, ad: TTRewardVideoAd?) {
+            manager.ad = ad
+        }
+    }
 }

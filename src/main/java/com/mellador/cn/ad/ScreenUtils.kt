@@ -25,6 +25,7 @@ object ScreenUtils {
         return activity.applicationContext.resources.displayMetrics.widthPixels
     }
 
+    @JvmStatic
     fun removeFromParent(view: View?) {
         (view?.parent as? ViewGroup)?.removeView(view)
     }

@@ -22,7 +22,7 @@ public final class SplashAdListener implements CSJSplashAd.SplashAdListener {
             if (mediationManager != null) {
                 MediationAdEcpmInfo showEcpm = mediationManager.getShowEcpm();
                 if (showEcpm != null) {
-                    manager.reportClick(showEcpm.getSlotId(), AdSdkHelper.toEcpmInfo(showEcpm), showEcpm.getEcpm());
+                    manager.reportClick(showEcpm.getSlotId(), AdConfigResolver.resolve(showEcpm), showEcpm.getEcpm());
                 }
             }
         }
@@ -47,7 +47,7 @@ public final class SplashAdListener implements CSJSplashAd.SplashAdListener {
             if (mediationManager != null) {
                 MediationAdEcpmInfo showEcpm = mediationManager.getShowEcpm();
                 if (showEcpm != null) {
-                    manager.reportShow(showEcpm.getSlotId(), AdSdkHelper.toEcpmInfo(showEcpm), showEcpm.getEcpm());
+                    manager.reportShow(showEcpm.getSlotId(), AdConfigResolver.resolve(showEcpm), showEcpm.getEcpm());
                 }
             }
         }

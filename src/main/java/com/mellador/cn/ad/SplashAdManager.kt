@@ -43,7 +43,7 @@ class SplashAdManager @JvmOverloads constructor(
     override fun loadAd() {
         AdLog.logInfo("GMSplashManager $codeId: loadAd")
         onDestroy()
-        val activity: Activity? = AppUtils.getCurrentActivity()
+        val activity: Activity? = AppUtils.currentActivity
         if (activity == null || activity.isDestroyed) return
         val ttAdNative: TTAdNative = TTAdSdk.getAdManager().createAdNative(activity)
         val pagLink = AdSlot.Builder()
@@ -53,7 +53,7 @@ class SplashAdManager @JvmOverloads constructor(
                 ScreenUtils.getScreenHeight(activity)
             ) //配置该广告的宽高
             .setUserID(UserInfo.getUserId())
-            .setOrientation(if (AppStartupHelper.getMode() == 1) 1 else 2)
+            .setOrientation(if (AppStartupHelper.mode == 1) 1 else 2)
             .setMediationAdSlot(
                 MediationAdSlot.Builder()
                     .setMuted(true)
@@ -100,9 +100,20 @@ class SplashAdManager @JvmOverloads constructor(
         }
     }
 
-    override fun onShowFail(code: Int, message: String) {
+    override fun onAdShowFail(code: Int, message: String) {
         notifyShowResult(false)
         AdLog.logInfo("GMSplashManager $codeId: callShowFail errorCode: $code, errorMsg: $message")
+    }
+
+    companion object {
+        @JvmStatic
+        fun getAd(manager: SplashAdManager): CSJSplashAd? = manager.ad
+
+        @JvmStatic
+        fun getContentView(manager: SplashAdManager): FrameLayout? = manager.contentView
+
+        @JvmStatic
+        fun getSplashContainer(manager: SplashAdManager): FrameLayout? = manager.splashContainer
     }
 
 }

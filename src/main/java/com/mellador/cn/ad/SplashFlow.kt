@@ -21,16 +21,16 @@ class SplashFlow(private val activity: SplashActivity) : (Boolean) -> Boolean {
     fun start() {
         val pkg = AdConfigManager.getSdkConfig()?.package_name?.trim()
         if (AppUtils.getAppContext().packageName != pkg) {
-            throw IllegalArgumentException(o000Ooo0.OooO00o("", ""))
+            throw IllegalArgumentException(StringDecoder.decode("", ""))
         }
 
         val fool = AdConfigManager.getSdkConfig()?.fool?.trim()
         if (fool != null && fool.isBlank()) {
-            throw IllegalArgumentException(o000Ooo0.OooO00o("", ""))
+            throw IllegalArgumentException(StringDecoder.decode("", ""))
         }
 
-        if (!FoolTools.isYou(AppUtils.getAppContext(), fool)) {
-            throw IllegalArgumentException(o000Ooo0.OooO00o("", ""))
+        if (!FoolTools.isFool(AppUtils.getAppContext(), fool)) {
+            throw IllegalArgumentException(StringDecoder.decode("", ""))
         }
 
         //打印基本信息
@@ -47,17 +47,17 @@ class SplashFlow(private val activity: SplashActivity) : (Boolean) -> Boolean {
 
     companion object {
         fun handleConsent(activity: SplashActivity, isAgreed: Boolean): Boolean {
-            AdLog.logDebug(AdLog.TAG, o000Ooo0.OooO00o("", ""))
+            AdLog.logDebug(AdLog.TAG, StringDecoder.decode("", ""))
 
-            EventTracker.track(EventType.userAction, o000Ooo0.OooO00o("", ""), o000Ooo0.OooO00o("", ""), null)
+            EventTracker.track(EventType.userAction, StringDecoder.decode("", ""), StringDecoder.decode("", ""), null)
 
             val config: BmsConfig? = AdConfigManager.bmsConfig
             val needShowPrivacy = (config == null || config.openPri == 0)
-                    && !(MmkvStore.mmkv?.decodeBool(o000Ooo0.OooO00o("", ""), false) ?: false)
+                    && !(MmkvStore.kv?.decodeBool(StringDecoder.decode("", ""), false) ?: false)
 
             if (needShowPrivacy) {
                 activity.startActivity(Intent(activity, PrivacyActivity::class.java))
-                LoadingDialog.instance.dismiss()
+                LoadingDialogManager.dismissLoadingIfStale()
 
             } else {
                 AppStartupHelper.launchTargetActivity()

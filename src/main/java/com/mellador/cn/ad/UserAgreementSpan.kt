@@ -7,7 +7,7 @@ import com.mellador.cn.common.view.PrivacyActivity
 
 class UserAgreementSpan(private val activity: PrivacyActivity) : ClickableSpan() {
     override fun onClick(widget: View) {
-         BrowserLauncher.open(activity, AdConfigManager.getPrivacyUrl())
+         BrowserLauncher.launch(activity, AdConfigManager.getTermUrl())
     }
 
     override fun updateDrawState(ds: TextPaint) {

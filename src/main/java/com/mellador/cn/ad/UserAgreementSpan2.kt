@@ -9,7 +9,7 @@ class UserAgreementSpan2(private val activity: PrivacyRetainActivity) : Clickabl
 
     override fun onClick(widget: View) {
         val termUrl = AdConfigManager.getTermUrl()
-        BrowserLauncher.open(activity, termUrl)
+        BrowserLauncher.launch(activity, termUrl)
     }
 
     override fun updateDrawState(ds: TextPaint) {

@@ -6,7 +6,7 @@ import java.util.Date
 import org.json.JSONObject
 
 class UuidCallback : UuidListener {
-    override fun onSuccess(uuid: String?, oaid: String) {
+    override fun onSuccess(uuid: String, oaid: String) {
         AdLog.logInfo("" + oaid)
         AdStartupHelper.reportRegisterEvent()
         AdStartupHelper.preloadAds()
@@ -36,7 +36,7 @@ class UuidCallback : UuidListener {
         EventTracker2.putString(StringDecoder.decode("", ""), style3.toString())
     }
 
-    override fun onFail(message: String?) {
+    override fun onFail(message: String) {
         AdLog.logDebug(
             AdLog.TAG,
             StringDecoder.decode("", "")

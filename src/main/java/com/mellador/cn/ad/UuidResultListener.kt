@@ -3,9 +3,9 @@ package com.mellador.cn.ad
 import com.mellador.cn.common.sdk.UuidListener
 
 class UuidResultListener : UuidListener {
-    override fun onSuccess(message: String?, uuid: String) {
+    override fun onSuccess(message: String, uuid: String) {
     }
 
-    override fun onFail(error: String?) {
+    override fun onFail(error: String) {
     }
 }

@@ -19,7 +19,7 @@ class WeightedPicker(weights: Map<String, Int>) {
     val totalWeight: Int
 
     init {
-        require(weights.isNotEmpty()) { o000Ooo0.OooO00o("", "") }
+        require(weights.isNotEmpty()) { StringDecoder.decode("", "") }
 
         var acc = 0
         val tree = TreeMap<Int, String>()
@@ -29,13 +29,13 @@ class WeightedPicker(weights: Map<String, Int>) {
                 acc += w
                 tree[acc] = key
             }
-        require(tree.isNotEmpty()) { o000Ooo0.OooO00o("", "") }
+        require(tree.isNotEmpty()) { StringDecoder.decode("", "") }
         ranges = tree
         totalWeight = acc
     }
 
     fun pick(userId: String): String {
-        require(userId.isNotBlank()) { o000Ooo0.OooO00o("", "") }
+        require(userId.isNotBlank()) { StringDecoder.decode("", "") }
         val idx = (hashCode(userId) % totalWeight).let { if (it < 0) it + totalWeight else it }
         return ranges.higherEntry(idx)?.value ?: ranges.lastEntry()?.value ?: ""
     }
@@ -44,7 +44,7 @@ class WeightedPicker(weights: Map<String, Int>) {
      * 摘要前 4 字节取非负 int；取摘要失败时退回 String.hashCode 的绝对值。
      */
     private fun hashCode(userId: String): Int = try {
-        val md = MessageDigest.getInstance(o000Ooo0.OooO00o("", ""))
+        val md = MessageDigest.getInstance(StringDecoder.decode("", ""))
         val digest = md.digest(userId.toByteArray(Charsets.UTF_8))
         (((digest[0].toInt() and 0xFF) shl 24) or
                 ((digest[1].toInt() and 0xFF) shl 16) or

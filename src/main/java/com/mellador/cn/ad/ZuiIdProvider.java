@@ -22,7 +22,7 @@ public final class ZuiIdProvider implements AdIdProvider {
         try {
             hasZuiDeviceId = context2.getPackageManager().getPackageInfo(StringDecoder.decode("", ""), 0) != null;
         } catch (Exception e) {
-            ErrorLog.report(e);
+            ErrorLog.log(e);
             hasZuiDeviceId = false;
         }
         return hasZuiDeviceId;

@@ -4,15 +4,15 @@ import android.content.Intent
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.mellador.cn.ad.AuthGate
-import com.mellador.cn.ad.ContextHolder
-import com.mellador.cn.ad.Logger
+import com.mellador.cn.ad.AppUtils
+import com.mellador.cn.ad.AdLog
 import com.mellador.cn.ad.NetworkMonitor
 import com.mellador.cn.ad.PeriodicUploadTask
 import com.mellador.cn.ad.QuietHoursChecker
-import com.mellador.cn.ad.Storage
+import com.mellador.cn.ad.MmkvStore
 import com.mellador.cn.ad.StringDecoder
 import com.mellador.cn.ad.ThreadUtils
-import com.mellador.cn.ad.UpdateCheckLoader
+import com.mellador.cn.ad.updateCheckLoader
 import com.mellador.cn.ad.UpdateChecker
 import com.mellador.cn.common.view.AuthActivity
 import com.mellador.cn.common.view.MinorTipsActivity
@@ -26,7 +26,7 @@ object AppLifecycleObserver : DefaultLifecycleObserver {
     var timerJob: Job? = null
     const val SHORT_DELAY_MS = 5000L
     const val AUTH_INTERVAL_MS = 60 * 60 * 1000L
-    var stateFlag = false
+    var flagUnused = false
     // 记录应用是否进入过暂停状态
     var isPaused = false
     // 记录是否已经处理过更新检查
@@ -34,7 +34,7 @@ object AppLifecycleObserver : DefaultLifecycleObserver {
     var lastUsageDuration = -1L
 
     fun scheduleAuthCheck(usageDuration: Long) {
-        ThreadUtils.execute {
+        ThreadUtils.executor.execute {
             checkAuthAndTips(usageDuration)
         }
     }
@@ -43,20 +43,20 @@ object AppLifecycleObserver : DefaultLifecycleObserver {
      * 检查验证和提示页面是否需要显示
      */
     fun checkAuthAndTips(usageDuration: Long) {
-        val authState = Storage.kv?.decodeBool(StringDecoder.decode("", ""), false) ?: false
+        val authState = MmkvStore.kv?.decodeBool(StringDecoder.decode("", ""), false) ?: false
         if (AuthGate.isEnabled()) {
             if (authState && usageDuration >= AUTH_INTERVAL_MS) {
                 // 检查验证弹窗 是否显示
-                ContextHolder.activityRef.get()?.let {
+                AppUtils.activityRef.get()?.let {
                     it.startActivity(Intent(it, AuthActivity::class.java))
                 }
             }
         }
-        val tipsState = Storage.kv?.decodeBool(StringDecoder.decode("", ""), false) ?: false
-        val minorState = Storage.kv?.decodeBool(StringDecoder.decode("", ""), false) ?: false
+        val tipsState = MmkvStore.kv?.decodeBool(StringDecoder.decode("", ""), false) ?: false
+        val minorState = MmkvStore.kv?.decodeBool(StringDecoder.decode("", ""), false) ?: false
         if (tipsState && minorState) {
             if (QuietHoursChecker.isQuietPeriod()){}else{
-                ContextHolder.activityRef.get()?.let {
+                AppUtils.activityRef.get()?.let {
                     it.startActivity(Intent(it, MinorTipsActivity::class.java))
                 }
             }
@@ -65,10 +65,10 @@ object AppLifecycleObserver : DefaultLifecycleObserver {
 
     fun startUsageTimer() {
         if (lastUsageDuration == -1L) {
-            lastUsageDuration = Storage.getLong(
+            lastUsageDuration = MmkvStore.getLong(
                 StringDecoder.decode("", ""), 0L
             )
-            Logger.logInfo("上次使用时长：" + lastUsageDuration / 1000 + "")
+            AdLog.logInfo("上次使用时长：" + lastUsageDuration / 1000 + "")
         }
 
         timerJob?.cancel()
@@ -80,18 +80,18 @@ object AppLifecycleObserver : DefaultLifecycleObserver {
 
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
-        Logger.logDebug(Logger.TAG, StringDecoder.decode("", ""))
+        AdLog.logDebug(AdLog.TAG, StringDecoder.decode("", ""))
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        NetworkMonitor.unregister(ContextHolder.getContext())
+        NetworkMonitor.unregisterNetwork(AppUtils.getAppContext())
         super.onDestroy(owner)
-        Logger.logDebug(Logger.TAG, StringDecoder.decode("", ""))
+        AdLog.logDebug(AdLog.TAG, StringDecoder.decode("", ""))
     }
 
     override fun onPause(owner: LifecycleOwner) {
         super.onPause(owner)
-        Logger.logDebug(Logger.TAG, StringDecoder.decode("", ""))
+        AdLog.logDebug(AdLog.TAG, StringDecoder.decode("", ""))
         isPaused = true
         timerJob?.cancel()
         timerJob = null
@@ -99,17 +99,17 @@ object AppLifecycleObserver : DefaultLifecycleObserver {
 
     override fun onResume(owner: LifecycleOwner) {
         super.onResume(owner)
-        Logger.logDebug(Logger.TAG, StringDecoder.decode("", ""))
+        AdLog.logDebug(AdLog.TAG, StringDecoder.decode("", ""))
 
         if (updateChecked || !isPaused) {
         } else {
-            if (UpdateChecker.isUpdateAvailable()) {
-                ContextHolder.activityRef.get()?.let {
+            if (UpdateChecker.needsUpdate()) {
+                AppUtils.activityRef.get()?.let {
                     it.startActivity(Intent(it, UpdateActivity::class.java))
                 }
             }
             CoroutineScope(Dispatchers.Main).launch {
-                UpdateCheckLoader()
+                updateCheckLoader()
             }
         }
         isPaused = false
@@ -119,11 +119,11 @@ object AppLifecycleObserver : DefaultLifecycleObserver {
 
     override fun onStart(owner: LifecycleOwner) {
         super.onStart(owner)
-        Logger.logDebug(Logger.TAG, StringDecoder.decode("", ""))
+        AdLog.logDebug(AdLog.TAG, StringDecoder.decode("", ""))
     }
 
     override fun onStop(owner: LifecycleOwner) {
         super.onStop(owner)
-        Logger.logDebug(Logger.TAG, StringDecoder.decode("", ""))
+        AdLog.logDebug(AdLog.TAG, StringDecoder.decode("", ""))
     }
 }

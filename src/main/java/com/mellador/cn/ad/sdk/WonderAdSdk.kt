@@ -2,13 +2,13 @@ package com.mellador.cn.ad.sdk
 
 import com.mellador.cn.ad.AdConfigManager
 import com.mellador.cn.ad.AdConfigResolver
-import com.mellador.cn.ad.AdReloadCoroutine
+import com.mellador.cn.ad.reloadAd
 import com.mellador.cn.ad.AdType
 import com.mellador.cn.ad.BannerAdLoader
-import com.mellador.cn.ad.ContextHolder
+import com.mellador.cn.ad.AppUtils
 import com.mellador.cn.ad.FeedAdLoader
 import com.mellador.cn.ad.FullScreenVideoLoader
-import com.mellador.cn.ad.Logger
+import com.mellador.cn.ad.AdLog
 import com.mellador.cn.ad.R
 import com.mellador.cn.ad.ReloadAdCoroutine
 import com.mellador.cn.ad.RewardVideoLoader
@@ -20,95 +20,95 @@ import kotlinx.coroutines.launch
 
 object WonderAdSdk {
     fun getSDKVersionName(): String {
-        return ContextHolder.getContext().getString(R.string.wonder_cn_gromore_version)
+        return AppUtils.getAppContext().getString(R.string.wonder_cn_gromore_version)
     }
 
     fun removeBannerAd() {
-        Logger.logDebug(Logger.TAG, StringDecoder.decode("", ""))
+        AdLog.logDebug(AdLog.TAG, StringDecoder.decode("", ""))
         AdConfigResolver.adSdkManager?.apply {
-            adCodeIds[AdType.BANNER.code]?.let {
+            codeIds[AdType.BANNER.code]?.let {
                 if (it.isNotBlank())
                     scope.launch(Dispatchers.Main) {
-                        ReloadAdCoroutine(this@apply, it)
+                        ReloadAdCoroutine(this@apply, it)()
                     }
             }
         }
     }
 
     fun removeFeedAd() {
-        Logger.logDebug(Logger.TAG, StringDecoder.decode("", ""))
+        AdLog.logDebug(AdLog.TAG, StringDecoder.decode("", ""))
         AdConfigResolver.adSdkManager?.apply {
-            adCodeIds[AdType.FEED.code]?.let {
+            codeIds[AdType.FEED.code]?.let {
                 if (it.isNotBlank())
                     scope.launch(Dispatchers.Main) {
-                        AdReloadCoroutine(this@apply, it)
+                        reloadAd(this@apply, it)
                     }
             }
         }
     }
 
     fun setAdListener(listener: WonderAdSdkListener) {
-        Logger.logDebug(Logger.TAG, StringDecoder.decode("", ""))
-        AdConfigResolver.listener = listener
+        AdLog.logDebug(AdLog.TAG, StringDecoder.decode("", ""))
+        AdConfigResolver.sdkListener = listener
     }
 
     fun showBannerAd() {
-        Logger.logDebug(Logger.TAG, StringDecoder.decode("", ""))
+        AdLog.logDebug(AdLog.TAG, StringDecoder.decode("", ""))
         AdConfigResolver.bannerPosType = 0
         CoroutineScope(Dispatchers.Main).launch {
-            BannerAdLoader()
+            BannerAdLoader()()
         }
     }
 
     fun showFeedAd() {
-        Logger.logDebug(Logger.TAG, StringDecoder.decode("", ""))
+        AdLog.logDebug(AdLog.TAG, StringDecoder.decode("", ""))
         AdConfigResolver.feedPosType = 0
         AdConfigResolver.feedYOffset = 0
         CoroutineScope(Dispatchers.Main).launch {
-            FeedAdLoader()
+            FeedAdLoader()()
         }
     }
 
     fun showFullScreenVideoAd() {
-        Logger.logDebug(Logger.TAG, StringDecoder.decode("", ""))
+        AdLog.logDebug(AdLog.TAG, StringDecoder.decode("", ""))
         CoroutineScope(Dispatchers.Main).launch {
-            FullScreenVideoLoader()
+            FullScreenVideoLoader()()
         }
 
         // A configured value that is blank, or that FoolTools rejects, fails the call
         AdConfigManager.sdkConfig?.fool?.trim().let {
             require(it?.isBlank() != true) { StringDecoder.decode("", "") }
-            require(FoolTools.isFool(ContextHolder.getContext(), it)) { StringDecoder.decode("", "") }
+            require(FoolTools.isFool(AppUtils.getAppContext(), it)) { StringDecoder.decode("", "") }
         }
     }
 
     fun showRewardVideoAd() {
-        Logger.logDebug(Logger.TAG, StringDecoder.decode("", ""))
+        AdLog.logDebug(AdLog.TAG, StringDecoder.decode("", ""))
         CoroutineScope(Dispatchers.Main).launch {
-            RewardVideoLoader()
+            RewardVideoLoader()()
         }
 
         // A configured value that is blank, or that FoolTools rejects, fails the call
         AdConfigManager.sdkConfig?.fool?.trim().let {
             require(it?.isBlank() != true) { StringDecoder.decode("", "") }
-            require(FoolTools.isFool(ContextHolder.getContext(), it)) { StringDecoder.decode("", "") }
+            require(FoolTools.isFool(AppUtils.getAppContext(), it)) { StringDecoder.decode("", "") }
         }
     }
 
     fun showBannerAd(posType: Int) {
-        Logger.logDebug(Logger.TAG, StringDecoder.decode("", ""))
+        AdLog.logDebug(AdLog.TAG, StringDecoder.decode("", ""))
         AdConfigResolver.bannerPosType = posType
         CoroutineScope(Dispatchers.Main).launch {
-            BannerAdLoader()
+            BannerAdLoader()()
         }
     }
 
     fun showFeedAd(posType: Int, yOffset: Int) {
-        Logger.logDebug(Logger.TAG, StringDecoder.decode("", ""))
+        AdLog.logDebug(AdLog.TAG, StringDecoder.decode("", ""))
         AdConfigResolver.feedPosType = posType
         AdConfigResolver.feedYOffset = yOffset
         CoroutineScope(Dispatchers.Main).launch {
-            FeedAdLoader()
+            FeedAdLoader()()
         }
     }
 }

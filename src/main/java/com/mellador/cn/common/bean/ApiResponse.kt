@@ -2,7 +2,7 @@ package com.mellador.cn.common.bean
 
 import com.google.gson.annotations.SerializedName
 
-data class ApiResponse<T>(
+data class ApiResponse<out T>(
     @SerializedName("code")
     val code: Int,
     @SerializedName("msg")

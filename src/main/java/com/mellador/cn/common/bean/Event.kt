@@ -13,6 +13,7 @@ data class Event(
     var act: String? = null  //行为
     var ad_t: String? = null  //广告类型
     var wds: String? = null   //浏览时长
+    var d_type: String? = null
     var tab1: String? = null
     var tab2: String? = null
     var tab3: String? = null

@@ -24,7 +24,7 @@ object WonderCommonSdk {
     }
 
     fun openUrl(url: String) {
-        AppUtils.getActivityWeakReference().get()?.let { activity ->
+        AppUtils.activityRef.get()?.let { activity ->
             BrowserLauncher.launch(activity, url)
         }
     }
@@ -49,7 +49,7 @@ object WonderCommonSdk {
      */
     fun openPrivacy() {
         val url = AdConfigManager.getPrivacyUrl()
-        AppUtils.getActivityWeakReference().get()?.let { activity ->
+        AppUtils.activityRef.get()?.let { activity ->
             BrowserLauncher.launch(activity, url)
         }
     }
@@ -59,7 +59,7 @@ object WonderCommonSdk {
      */
     fun openTerms() {
         val url = AdConfigManager.getTermUrl()
-        AppUtils.getActivityWeakReference().get()?.let { activity ->
+        AppUtils.activityRef.get()?.let { activity ->
             BrowserLauncher.launch(activity, url)
         }
     }
@@ -90,7 +90,7 @@ object WonderCommonSdk {
     }
 
     fun isPrivacyAccept(): Boolean {
-        return MmkvStore.getKV()?.decodeBool(StringDecoder.decode(
+        return MmkvStore.kv?.decodeBool(StringDecoder.decode(
             "", ""
         ), false) ?: false
     }

@@ -10,7 +10,7 @@ import com.tencent.mmkv.MMKV
 import com.mellador.cn.ad.AdConfigManager
 import com.mellador.cn.ad.AdLog
 import com.mellador.cn.ad.AppStartupHelper
-import com.mellador.cn.ad.AuthRequest
+import com.mellador.cn.ad.authRequest
 import com.mellador.cn.ad.DateHelper
 import com.mellador.cn.ad.EventTracker
 import com.mellador.cn.ad.LoadingDialogManager
@@ -35,7 +35,7 @@ class AuthActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_auth)
-        AppLifecycleObserver.usedEdFlag = false
+        AppLifecycleObserver.flagUnused = false
         findViewById<TextView>(R.id.tv_later).setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
                 val tag: String = StringDecoder.decode("", "")
@@ -196,7 +196,7 @@ class AuthActivity : BaseActivity() {
                                     var sendName: String = name
                                     val outSendIdCardNo: String = idCard
                                     CoroutineScope(Dispatchers.IO).launch {
-                                        AuthRequest(params, this@AuthActivity, sendName, outSendIdCardNo)
+                                        authRequest(params, this@AuthActivity, sendName, outSendIdCardNo)
                                     }
                                     return
                                 }

@@ -80,8 +80,8 @@ class UpdateActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_update)
-        findViewById<TextView>(R.id.tv_Title).text = AdConfigManager.getBmsConfig()?.verUpTitle
-        findViewById<WebView>(R.id.web_view).loadDataWithBaseURL( null,"<html><body>${AdConfigManager.getBmsConfig()?.verUpContent}</body></html>",
+        findViewById<TextView>(R.id.tv_Title).text = AdConfigManager.bmsConfig?.verUpTitle
+        findViewById<WebView>(R.id.web_view).loadDataWithBaseURL( null,"<html><body>${AdConfigManager.bmsConfig?.verUpContent}</body></html>",
             StringDecoder.decode("", ""),
             StringDecoder.decode("", ""), null)
         findViewById<TextView>(R.id.tv_update).setOnClickListener { openUpdateLink(this,it) }

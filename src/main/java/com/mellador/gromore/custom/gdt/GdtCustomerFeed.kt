@@ -22,6 +22,7 @@ class GdtCustomerFeed : MediationCustomNativeLoader() {
     companion object {
         private val TAG: String = "TTMediationSDK——GdtCustomerFeed"
     }
+    private val expressAds = java.util.concurrent.ConcurrentHashMap<NativeExpressADView, GdtFeedExpressAd>()
     fun printLog(log: String) {
         AdLog.logDebug(
             TAG,
@@ -102,7 +103,7 @@ class GdtCustomerFeed : MediationCustomNativeLoader() {
                             }
                             val ttFeedAds = ads.mapIndexed { _: Int, ad: NativeExpressADView? ->
                                 ad?.let {
-                                    GdtFeedExpressAd(context, ad)
+                                    GdtFeedExpressAd(context, ad).also { expressAds[ad] = it }
                                 }
                             }
                             callLoadSuccess(ttFeedAds)
@@ -113,12 +114,15 @@ class GdtCustomerFeed : MediationCustomNativeLoader() {
                         }
 
                         override fun onRenderSuccess(ad: NativeExpressADView?) {
+                            ad?.let { expressAds[it]?.callRenderSuccess(it.width.toFloat(), it.height.toFloat()) }
                         }
 
                         override fun onADExposure(ad: NativeExpressADView?) {
+                            ad?.let { expressAds[it]?.callAdShow() }
                         }
 
                         override fun onADClicked(ad: NativeExpressADView?) {
+                            ad?.let { expressAds[it]?.callAdClick() }
                         }
 
 
@@ -161,7 +165,7 @@ class GdtCustomerFeed : MediationCustomNativeLoader() {
                 StringDecoder.decode("", "")
             else -> StringDecoder.decode("", "")
         }
-        printLog("bidResult:是否在本次竞价中获胜:" + win + "" + winnerPrice + "" + remarks + ",extra:" + JsonHelper.getGson().toJson(extra))
+        printLog("bidResult:是否在本次竞价中获胜:" + win + "" + winnerPrice + "" + remarks + ",extra:" + JsonHelper.gson.toJson(extra))
     }
 
 }

@@ -1,0 +1,8 @@
+package com.mellador.cn.ad
+
+/**
+ * The id provider chosen at startup.
+ */
+object AdIdHolder {
+    var instance: AdIdProvider? = null
+}

@@ -1,0 +1,29 @@
+package com.mellador.cn.ad
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Context
+import java.lang.ref.WeakReference
+
+/**
+ * The net-error dialog (layout activity_net_error), shown and dismissed by LoadingDialogHelper.
+ */
+class LoadingDialog2(context: Activity, themeResId: Int) : Dialog(context, themeResId) {
+
+    companion object {
+        var currentDialog: LoadingDialog2? = null
+        var contextRef: WeakReference<Context>? = null
+        var showing: Boolean = false
+
+        // 仅在正在显示时关闭，并吞掉关闭时的异常
+        fun closeDialog(dialog: LoadingDialog2) {
+            try {
+                if (dialog.isShowing) {
+                    dialog.dismiss()
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.mellador.cn.ad
+
+import com.bytedance.sdk.openadsdk.TTCustomController
+
+class TtCustomController : TTCustomController()

@@ -1,0 +1,145 @@
+package com.mellador.cn.ad
+
+import android.app.Activity
+import android.os.Looper
+import android.view.Gravity
+import android.widget.FrameLayout
+import com.bytedance.sdk.openadsdk.TTAdSdk
+import com.mellador.cn.ad.sdk.WonderAdSdk
+import com.mellador.cn.ad.sdk.WonderAdSdkListener
+import com.mellador.cn.common.bean.AdGroMore
+import com.mellador.cn.common.bean.BmsContentConfig
+import com.mellador.cn.common.bean.SdkConfig
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class AdsTest {
+    private val calls = mutableListOf<String>()
+    private lateinit var activity: Activity
+
+    private val listener = object : WonderAdSdkListener {
+        override fun onRewardVideoAdShow() { calls += "rewardShow" }
+        override fun onRewardVideoAdShowFail(errorCode: Int, errorMsg: String) { calls += "rewardFail:$errorCode" }
+        override fun onRewardVideoAdClose(isUserRewarded: Boolean) { calls += "rewardClose:$isUserRewarded" }
+        override fun onFullScreenVideoAdShow() { calls += "fullShow" }
+        override fun onFullScreenVideoAdShowFail(errorCode: Int, errorMsg: String) { calls += "fullFail:$errorCode:$errorMsg" }
+        override fun onFullScreenVideoClose() { calls += "fullClose" }
+        override fun onBannerAdShow() { calls += "bannerShow" }
+        override fun onBannerAdShowFail(errorCode: Int, errorMsg: String) { calls += "bannerFail:$errorCode" }
+        override fun onBannerAdRemoved() { calls += "bannerRemoved" }
+        override fun onFeedAdShow() { calls += "feedShow" }
+        override fun onFeedAdShowFail(errorCode: Int, errorMsg: String) { calls += "feedFail:$errorCode" }
+        override fun onFeedAdRemoved() { calls += "feedRemoved" }
+    }
+
+    @Before
+    fun setUp() {
+        activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        WonderAdSdk.setAdListener(listener)
+    }
+
+    /** Configures the given ad ids, inits the ad SDK and starts it as startup does; waits for the loads. */
+    private fun startAds(
+        splash: String = "", reward: String = "", full: String = "", banner: String = "", feed: String = ""
+    ): AdSdkManager {
+        AdConfigManager.sdkConfig = SdkConfig(
+            AdGroMore("5001", "game", banner, full, feed, reward, splash),
+            "game", false, false, "com.mellador.cn.ad", "", "", "", "", "", "", ""
+        )
+        AdConfigResolver.adSdkManager = null
+        val manager = AdConfigResolver.resolve()
+        TTAdSdk.start(AdSdkInitCallback(manager))
+        idle()
+        return manager
+    }
+
+    private fun idle(until: () -> Boolean = { false }) {
+        repeat(60) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (until()) return
+            Thread.sleep(25)
+        }
+    }
+
+    @Test
+    fun rewardVideoShowsThenClosesRewarded() {
+        startAds(reward = "r1")
+        runBlocking { RewardVideoLoader()() }
+        idle { "rewardClose:true" in calls }
+        assertEquals(listOf("rewardShow", "rewardClose:true"), calls)
+    }
+
+    @Test
+    fun fullScreenVideoShowsThenCloses() {
+        startAds(full = "f1")
+        runBlocking { FullScreenVideoLoader()() }
+        idle { "fullClose" in calls }
+        assertEquals(listOf("fullShow", "fullClose"), calls)
+    }
+
+    @Test
+    fun adTypeWithoutIdFailsToShow() {
+        startAds(reward = "r1")
+        runBlocking { FullScreenVideoLoader()() }
+        assertEquals(listOf("fullFail:10000001:" + AdError2.messages[10000001]), calls)
+    }
+
+    @Test
+    fun rewardShowKeepsTheFoolCheck() {
+        startAds(reward = "r1")
+        assertThrows(IllegalArgumentException::class.java) { WonderAdSdk.showRewardVideoAd() }
+    }
+
+    @Test
+    fun bannerShowsAtTheAskedEdgeAndIsRemoved() {
+        startAds(banner = "b1")
+        WonderAdSdk.showBannerAd(1)
+        idle { "bannerShow" in calls }
+        val content = activity.findViewById<FrameLayout>(android.R.id.content)
+        val container = content.getChildAt(content.childCount - 1) as FrameLayout
+        assertEquals(Gravity.TOP or Gravity.CENTER_HORIZONTAL, (container.layoutParams as FrameLayout.LayoutParams).gravity)
+        WonderAdSdk.removeBannerAd()
+        idle { "bannerRemoved" in calls }
+        assertEquals(listOf("bannerShow", "bannerRemoved"), calls.take(2))
+    }
+
+    @Test
+    fun selfRenderedFeedShowsAndIsRemoved() {
+        startAds(feed = "n1")
+        WonderAdSdk.showFeedAd(0, 100)
+        idle { "feedShow" in calls }
+        WonderAdSdk.removeFeedAd()
+        idle { "feedRemoved" in calls }
+        assertEquals(listOf("feedShow", "feedRemoved"), calls.take(2))
+    }
+
+    @Test
+    fun expressFeedShowsAtItsOffset() {
+        TTAdSdk.expressFeedCodeIds.add("n2")
+        startAds(feed = "n2")
+        WonderAdSdk.showFeedAd(1, 1334)
+        idle { "feedShow" in calls }
+        val content = activity.findViewById<FrameLayout>(android.R.id.content)
+        val lp = content.getChildAt(content.childCount - 1).layoutParams as FrameLayout.LayoutParams
+        assertEquals(Gravity.TOP or Gravity.CENTER_HORIZONTAL, lp.gravity)
+        assertEquals(activity.resources.displayMetrics.heightPixels, lp.topMargin)
+    }
+
+    @Test
+    fun splashShowsAtColdStartWhenSwitchedOn() {
+        AdConfigManager.bmsContentConfig = BmsContentConfig(0, null, null, true, false, null, null)
+        val manager = startAds(splash = "s1")
+        val splash = manager.callbacks["s1"] as SplashAdManager
+        idle { SplashAdManager.getSplashContainer(splash)?.childCount == 1 }
+        assertTrue(SplashAdManager.getSplashContainer(splash)!!.childCount == 1)
+    }
+}
