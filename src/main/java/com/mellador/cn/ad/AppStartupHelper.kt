@@ -181,10 +181,10 @@ object AppStartupHelper {
                     idProvider = candidate
                 } else {
                     // Vendor provider missing or unavailable: try the generic ones in order.
-                    val defaultProvider = DefaultIdProvider(it)
+                    val defaultProvider = OpenDeviceIdProvider(it)
                     idProvider = defaultProvider
                     if (defaultProvider.isAvailable()) {
-                        ErrorLog.log(StringDecoder.decode("", "") + DefaultIdProvider::class.java.name)
+                        ErrorLog.log(StringDecoder.decode("", "") + OpenDeviceIdProvider::class.java.name)
                     } else {
                         val googleProvider = GoogleAdIdProvider(it)
                         idProvider = googleProvider

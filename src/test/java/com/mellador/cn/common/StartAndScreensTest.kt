@@ -1,6 +1,7 @@
 package com.mellador.cn.common
 
 import android.app.Activity
+import android.content.Context
 import android.os.Process
 import android.webkit.WebView
 import android.widget.TextView
@@ -80,10 +81,15 @@ class StartAndScreensTest {
         assertEquals(PrivacyActivity::class.java.name, next.component!!.className)
 
         val privacy = Robolectric.buildActivity(PrivacyActivity::class.java, next).setup().get()
+        // every hidden key is the same blank one, so startup's later writes (the client id) overwrite the consent:
+        // read it when it is first written
+        val accepted = mutableListOf<Boolean>()
+        val prefs = privacy.getSharedPreferences("mmkv.default", Context.MODE_PRIVATE)
+        prefs.registerOnSharedPreferenceChangeListener { _, _ -> accepted += WonderCommonSdk.isPrivacyAccept() }
         val e = assertThrows(RuntimeException::class.java) { privacy.findViewById<TextView>(R.id.tv_agree).performClick() }
         // launchTargetActivity: the game activity's meta-data key is hidden (blank)
         assertEquals(RuntimeException::class.java, e.javaClass)
-        assertTrue(WonderCommonSdk.isPrivacyAccept())
+        assertTrue(accepted.first())
         assertTrue(AppStartupHelper.startupDone)
     }
 
