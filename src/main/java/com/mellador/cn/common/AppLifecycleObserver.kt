@@ -3,6 +3,9 @@ package com.mellador.cn.common
 import android.content.Intent
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import com.mellador.cn.ad.AdConfigManager
+import com.mellador.cn.ad.AdConfigResolver
+import com.mellador.cn.ad.AdType
 import com.mellador.cn.ad.AuthGate
 import com.mellador.cn.ad.AppUtils
 import com.mellador.cn.ad.AdLog
@@ -110,6 +113,10 @@ object AppLifecycleObserver : DefaultLifecycleObserver {
             }
             CoroutineScope(Dispatchers.Main).launch {
                 updateCheckLoader()
+            }
+            // back from the background: the splash ad shows when the BMS content config switches it on
+            if (AdConfigManager.bmsContentConfig?.sdk_ad_splash_hot == true) {
+                AdConfigResolver.adSdkManager?.loadAd(AdType.SPLASH)
             }
         }
         isPaused = false

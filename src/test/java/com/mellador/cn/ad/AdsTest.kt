@@ -4,9 +4,11 @@ import android.app.Activity
 import android.os.Looper
 import android.view.Gravity
 import android.widget.FrameLayout
+import androidx.lifecycle.ProcessLifecycleOwner
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.mellador.cn.ad.sdk.WonderAdSdk
 import com.mellador.cn.ad.sdk.WonderAdSdkListener
+import com.mellador.cn.common.AppLifecycleObserver
 import com.mellador.cn.common.bean.AdGroMore
 import com.mellador.cn.common.bean.BmsContentConfig
 import com.mellador.cn.common.bean.SdkConfig
@@ -141,5 +143,19 @@ class AdsTest {
         val splash = manager.callbacks["s1"] as SplashAdManager
         idle { SplashAdManager.getSplashContainer(splash)?.childCount == 1 }
         assertTrue(SplashAdManager.getSplashContainer(splash)!!.childCount == 1)
+    }
+
+    @Test
+    fun splashShowsBackFromBackgroundWhenSwitchedOn() {
+        AdConfigManager.bmsContentConfig = BmsContentConfig(0, null, null, false, true, null, null)
+        val manager = startAds(splash = "s2")
+        val container = SplashAdManager.getSplashContainer(manager.callbacks["s2"] as SplashAdManager)!!
+        assertEquals(0, container.childCount)
+        val process = ProcessLifecycleOwner.get()
+        AppLifecycleObserver.onPause(process)
+        AppLifecycleObserver.onResume(process)
+        AppLifecycleObserver.onPause(process) // stops the usage timer the resume started
+        idle { container.childCount == 1 }
+        assertEquals(1, container.childCount)
     }
 }
