@@ -129,7 +129,7 @@ object AdConfigManager {
         }
 
         val parsedData: HolidayBean? = try {
-            JsonHelper.getGson().fromJson(cachedData, HolidayBeanTypeToken().type)
+            JsonHelper.gson.fromJson(cachedData, HolidayBeanTypeToken().type)
         } catch (e: Exception) {
             throw JsonSyntaxException("Failed to convert object to JSON: " + e.message)
         }
@@ -198,7 +198,7 @@ object AdConfigManager {
 
             try {
                 this.sdkConfig = try {
-                    JsonHelper.getGson().fromJson(
+                    JsonHelper.gson.fromJson(
                         configBuilder.toString(),
                         SdkConfigTypeToken().type
                     )

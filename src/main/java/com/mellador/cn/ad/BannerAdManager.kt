@@ -53,7 +53,7 @@ class BannerAdManager(
             .setCodeId(codeId)
             .setExpressViewAcceptedSize(screenWidth.toFloat(), expectedHeight.toFloat())
             .setImageAcceptedSize(screenWidth, expectedHeight)
-            .setUserID(UserInfo.userId)
+            .setUserID(UserInfo.getUserId())
             .setAdCount(1)
             .setOrientation(if (AppStartupHelper.mode == Configuration.ORIENTATION_PORTRAIT) TTAdConstant.VERTICAL else TTAdConstant.HORIZONTAL)
             .setMediationAdSlot(

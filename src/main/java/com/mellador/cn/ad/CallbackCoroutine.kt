@@ -14,7 +14,7 @@ internal fun CallbackCoroutine(result: ApiResult<BmsConfig>) {
             val config = result.response.data
             AdConfigManager.bmsConfig = config
             AdConfigManager.bmsContentConfig = config?.content?.let {
-                JsonHelper.getGson().fromJson(it as? String ?: JsonHelper.toJson(it), BmsContentConfig::class.java)
+                JsonHelper.gson.fromJson(it as? String ?: JsonHelper.toJson(it), BmsContentConfig::class.java)
             }
         }
 

@@ -92,7 +92,7 @@ class FeedAdManager(
             .setExpressViewAcceptedSize(w.toFloat(), h.toFloat())
             .setImageAcceptedSize(screenWidth, ScreenUtils.dpToPx(ctx, h.toFloat()))
             .setAdCount(1)
-            .setUserID(UserInfo.userId)
+            .setUserID(UserInfo.getUserId())
             .setOrientation(if (AppStartupHelper.mode == Configuration.ORIENTATION_PORTRAIT) TTAdConstant.VERTICAL else TTAdConstant.HORIZONTAL)
             .setMediationAdSlot(
                 MediationAdSlot.Builder()

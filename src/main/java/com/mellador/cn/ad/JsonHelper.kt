@@ -4,11 +4,8 @@ import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 
 object JsonHelper {
-    @JvmField
-    val gson = Gson()
-
     @JvmStatic
-    fun getGson(): Gson = gson
+    val gson = Gson()
 
     @JvmStatic
     fun toJson(obj: Any?): String {

@@ -18,9 +18,7 @@ object UserInfo {
         get() = this
 
     /** The uuid of the last login; it is also the session's token. */
-    @get:JvmName("userId")
-    var userId: String = ""
-        private set
+    private var userId: String = ""
 
     var clientId: String = ""
         private set
