@@ -40,11 +40,11 @@ class EventsTest {
         EventTracker2.init()
     }
 
-    // Every record that arrived, keyed by name; each request carries the config's app id.
-    private fun arrived(count: Int): Map<String, JSONObject> {
+    // Every record that arrived, keyed by name, once the named ones are in; each request carries the config's app id.
+    private fun arrived(vararg names: String): Map<String, JSONObject> {
         val records = HashMap<String, JSONObject>()
         val end = System.currentTimeMillis() + 5000
-        while (records.size < count && System.currentTimeMillis() < end) {
+        while (!records.keys.containsAll(names.toList()) && System.currentTimeMillis() < end) {
             for (body in receiver.await(1, 200)) {
                 val json = JSONObject(body)
                 assertEquals("ta-app-1", json.getString("appid"))
@@ -63,7 +63,7 @@ class EventsTest {
         WonderCommonSdk.trackEvent("level_up", "{\"level\":3}")
         WonderCommonSdk.trackEvent("quit")
 
-        val records = arrived(2)
+        val records = arrived("level_up", "quit")
         val levelUp = records.getValue("level_up")
         assertEquals("u-42", levelUp.getString("uuid"))
         assertEquals("store", levelUp.getJSONObject("properties").getString("channel"))
@@ -80,7 +80,7 @@ class EventsTest {
         WonderCommonSdk.trackEvent("offline", "{\"n\":1}")
 
         useTaUrl(receiver.url())
-        assertEquals(1, arrived(1).getValue("offline").getJSONObject("properties").getInt("n"))
+        assertEquals(1, arrived("offline").getValue("offline").getJSONObject("properties").getInt("n"))
     }
 
     @Test
