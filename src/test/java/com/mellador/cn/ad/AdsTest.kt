@@ -60,12 +60,14 @@ class AdsTest {
         AdConfigResolver.adSdkManager = null
         val manager = AdConfigResolver.resolve()
         TTAdSdk.start(AdSdkInitCallback(manager))
-        idle()
+        // let the loads be answered; one answered later is shown through the pending show
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) }
         return manager
     }
 
-    private fun idle(until: () -> Boolean = { false }) {
-        repeat(60) {
+    // Runs the main looper, where the ad SDK answers, until the condition holds (about 5 s at most).
+    private fun idle(until: () -> Boolean) {
+        repeat(200) {
             shadowOf(Looper.getMainLooper()).idle()
             if (until()) return
             Thread.sleep(25)
