@@ -43,7 +43,7 @@ object AppStartupHelper {
         if (clsName.isNullOrBlank()) {
             throw RuntimeException(StringDecoder.decode("", ""))
         }
-        val a = AppUtils.activityRef.get()
+        val a = ActivityHolder.ref.get()
         if (a != null) {
             try {
                 AdLog.logInfo("$clsName")
