@@ -12,6 +12,8 @@ import com.mellador.cn.common.AppLifecycleObserver
 import com.mellador.cn.common.bean.AdGroMore
 import com.mellador.cn.common.bean.BmsContentConfig
 import com.mellador.cn.common.bean.SdkConfig
+import java.lang.ref.SoftReference
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
@@ -105,7 +107,7 @@ class AdsTest {
 
     @Test
     fun bannerShowsAtTheAskedEdgeAndIsRemoved() {
-        startAds(banner = "b1")
+        val manager = startAds(banner = "b1")
         WonderAdSdk.showBannerAd(1)
         idle { "bannerShow" in calls }
         val content = activity.findViewById<FrameLayout>(android.R.id.content)
@@ -114,6 +116,25 @@ class AdsTest {
         WonderAdSdk.removeBannerAd()
         idle { "bannerRemoved" in calls }
         assertEquals(listOf("bannerShow", "bannerRemoved"), calls.take(2))
+
+        // shown again, then the user dislikes it: removed as well
+        calls.clear()
+        WonderAdSdk.showBannerAd()
+        idle { "bannerShow" in calls }
+        val banner = manager.callbacks["b1"] as BannerAdManager
+        BannerAdManager.getExpressAd(banner)!!.getDislikeDialog(activity).showDislikeDialog()
+        assertEquals(listOf("bannerShow", "bannerRemoved"), calls.take(2))
+    }
+
+    @Test
+    fun rewardThatIsNeverLoadedFailsAtTheLoadTimeout() {
+        // no screen to load on: the load is never answered
+        AppUtils.activityRef = SoftReference(null)
+        startAds(reward = "r3")
+        runBlocking { RewardVideoLoader()() }
+        assertEquals(emptyList<String>(), calls)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        assertEquals(listOf("rewardFail:10000002"), calls)
     }
 
     @Test
