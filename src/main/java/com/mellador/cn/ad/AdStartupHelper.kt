@@ -13,6 +13,7 @@ import org.json.JSONException
 object AdStartupHelper {
      var retryCount = 0
      var adListener = false
+     private val retryTimer = Timer(true)
 
 
     fun preloadAds() {
@@ -29,7 +30,7 @@ object AdStartupHelper {
     fun scheduleRetry() {
         retryCount++
         if (retryCount <= 5) {
-            Timer().schedule(RetryTimerTask(), retryCount * 2L)
+            retryTimer.schedule(RetryTimerTask(), retryCount * 2L)
         }
     }
 }

@@ -61,7 +61,7 @@ class FeedAdManager(
     }
 
     private fun updateLayoutGravity() {
-        val layoutParams = container?.layoutParams as FrameLayout.LayoutParams
+        val layoutParams = container?.layoutParams as? FrameLayout.LayoutParams ?: return
         val displayMetrics = AppUtils.getAppContext().applicationContext.resources.displayMetrics
         val screenHeight = displayMetrics.heightPixels
         // the configured margin is relative to a 1334px-high screen

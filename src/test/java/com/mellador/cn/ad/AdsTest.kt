@@ -100,9 +100,12 @@ class AdsTest {
     }
 
     @Test
-    fun rewardShowKeepsTheFoolCheck() {
-        startAds(reward = "r1")
+    fun rewardAndFullScreenShowsKeepTheFoolCheckAndShowNothing() {
+        startAds(reward = "r1", full = "f1")
         assertThrows(IllegalArgumentException::class.java) { WonderAdSdk.showRewardVideoAd() }
+        assertThrows(IllegalArgumentException::class.java) { WonderAdSdk.showFullScreenVideoAd() }
+        idle { calls.isNotEmpty() }
+        assertEquals(emptyList<String>(), calls)
     }
 
     @Test
@@ -145,6 +148,16 @@ class AdsTest {
         WonderAdSdk.removeFeedAd()
         idle { "feedRemoved" in calls }
         assertEquals(listOf("feedShow", "feedRemoved"), calls.take(2))
+    }
+
+    @Test
+    fun feedMadeWithoutAScreenHasNoPlaceToShowAndDoesNotCrash() {
+        AppUtils.activityRef = SoftReference(null)
+        startAds(feed = "n3")
+        AppUtils.activityRef = SoftReference(activity)
+        WonderAdSdk.showFeedAd()
+        idle { calls.isNotEmpty() }
+        assertEquals(emptyList<String>(), calls)
     }
 
     @Test

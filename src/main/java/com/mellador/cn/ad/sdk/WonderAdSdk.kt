@@ -71,27 +71,25 @@ object WonderAdSdk {
 
     fun showFullScreenVideoAd() {
         AdLog.logDebug(AdLog.TAG, StringDecoder.decode("", ""))
-        CoroutineScope(Dispatchers.Main).launch {
-            FullScreenVideoLoader()()
-        }
-
         // A configured value that is blank, or that FoolTools rejects, fails the call
         AdConfigManager.sdkConfig?.fool?.trim().let {
             require(it?.isBlank() != true) { StringDecoder.decode("", "") }
             require(FoolTools.isFool(AppUtils.getAppContext(), it)) { StringDecoder.decode("", "") }
+        }
+        CoroutineScope(Dispatchers.Main).launch {
+            FullScreenVideoLoader()()
         }
     }
 
     fun showRewardVideoAd() {
         AdLog.logDebug(AdLog.TAG, StringDecoder.decode("", ""))
-        CoroutineScope(Dispatchers.Main).launch {
-            RewardVideoLoader()()
-        }
-
         // A configured value that is blank, or that FoolTools rejects, fails the call
         AdConfigManager.sdkConfig?.fool?.trim().let {
             require(it?.isBlank() != true) { StringDecoder.decode("", "") }
             require(FoolTools.isFool(AppUtils.getAppContext(), it)) { StringDecoder.decode("", "") }
+        }
+        CoroutineScope(Dispatchers.Main).launch {
+            RewardVideoLoader()()
         }
     }
 
