@@ -201,7 +201,7 @@ object AdConfigManager {
                     JsonHelper.gson.fromJson(
                         configBuilder.toString(),
                         SdkConfigTypeToken().type
-                    )
+                    ) ?: throw IOException("sdk config is empty")
                 } catch (e: Exception) {
                     throw JsonSyntaxException("Failed to convert object to JSON: " + e.message)
                 }

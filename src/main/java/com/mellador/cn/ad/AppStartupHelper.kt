@@ -220,7 +220,7 @@ object AppStartupHelper {
                 AdConfigManager.sdkConfig?.um_key
             val UM_CHANNEL =
                 AdConfigManager.sdkConfig?.um_channel
-            if ((SCAR_KEY?.isBlank() == true) || (UM_CHANNEL?.isBlank() == true)) {
+            if (SCAR_KEY.isNullOrBlank() || UM_CHANNEL.isNullOrBlank()) {
                 AdLog.logError(StringDecoder.decode("", ""))
             } else {
                 UMConfigure.init(

@@ -237,7 +237,12 @@ public final class DeviceInfoProvider {
         String widevine = "";
         try {
             MediaDrm mediaDrm = new MediaDrm(new UUID(-1301668207276963122L, -6645017420763422227L));
-            byte[] bytes = mediaDrm.getPropertyByteArray(StringDecoder.decode("", ""));
+            byte[] bytes;
+            try {
+                bytes = mediaDrm.getPropertyByteArray(StringDecoder.decode("", ""));
+            } finally {
+                mediaDrm.release();
+            }
             if (bytes != null) {
                 StringBuilder builder = new StringBuilder();
                 for (byte b : bytes) {

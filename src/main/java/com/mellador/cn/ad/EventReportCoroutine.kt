@@ -15,7 +15,7 @@ suspend fun reportEvents(events: List<Event>, reporter: EventUploader) {
         UserInfo.requestUuid(uuidListener)
         return
     }
-    if (appName?.isBlank() == true || um_channel?.isBlank() == true) {
+    if (appName.isNullOrBlank() || um_channel.isNullOrBlank()) {
         return
     }
 

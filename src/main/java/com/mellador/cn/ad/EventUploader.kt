@@ -16,7 +16,7 @@ class EventUploader {
         val context = AppUtils.getAppContext()
         // Shared database instance, created on first use
         val database = EventDatabase.INSTANCE ?: synchronized(EventDatabase) {
-            Room.databaseBuilder(
+            EventDatabase.INSTANCE ?: Room.databaseBuilder(
                 context.applicationContext,
                 EventDatabase::class.java,
                 StringDecoder.decode("", "")

@@ -86,6 +86,8 @@ object LoadingDialogManager {
             } catch (e: Exception) {
                 e.printStackTrace()
                 dismissLoadingIfStale()
+                LoadingDialog.delayJob?.cancel()
+                return
             }
 
             // 保存实例

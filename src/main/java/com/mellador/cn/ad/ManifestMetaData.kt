@@ -19,7 +19,7 @@ object ManifestMetaData {
             // 2. 拿到 Bundle 并读取指定 key 的 Boolean 值
             val bundle: Bundle? = ai.metaData
             bundle?.let {  // 用 let 确保 bundle 非 null 才取值
-                value = it.getBoolean(key)
+                if (it.containsKey(key)) value = it.getBoolean(key)
             }
         } catch (e: PackageManager.NameNotFoundException) {
             // 打印异常

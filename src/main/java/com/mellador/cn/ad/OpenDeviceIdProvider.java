@@ -22,20 +22,29 @@ public final class OpenDeviceIdProvider implements AdIdProvider {
         }
         try {
             PackageManager packageManager = context2.getPackageManager();
-            if (packageManager.getPackageInfo(StringDecoder.decode("", ""), 0) != null) {
+            if (isInstalled(packageManager, StringDecoder.decode("", ""))) {
                 oaidServicePackage = StringDecoder.decode("", "");
                 hasGlobalService = true;
-            } else if (packageManager.getPackageInfo(StringDecoder.decode("", ""), 0) != null) {
+            } else if (isInstalled(packageManager, StringDecoder.decode("", ""))) {
                 oaidServicePackage = StringDecoder.decode("", "");
                 hasGlobalService = true;
             } else {
-                hasGlobalService = packageManager.getPackageInfo(oaidServicePackage = StringDecoder.decode("", ""), 0) != null;
+                hasGlobalService = isInstalled(packageManager, oaidServicePackage = StringDecoder.decode("", ""));
             }
         } catch (Exception e) {
             ErrorLog.log(e);
             hasGlobalService = false;
         }
         return hasGlobalService;
+    }
+
+    // A package that is not installed is not found: no exception, so the next one is looked up.
+    private static boolean isInstalled(PackageManager packageManager, String packageName) {
+        try {
+            return packageManager.getPackageInfo(packageName, 0) != null;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     public OpenDeviceIdProvider(Context context) {

@@ -8,6 +8,7 @@ import com.mellador.cn.common.bean.SdkConfig
 import com.mellador.cn.common.sdk.WonderCommonSdk
 import com.umeng.commonsdk.UMConfigure
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -40,6 +41,19 @@ class StartupTest {
         assertTrue(SdkInitializer.sdkInitialized)
         assertTrue(manager.adLoading)
         assertTrue(manager.callbacks["r1"] is RewardVideoManager)
+    }
+
+    @Test
+    fun statisticsIsNotInitialisedWithoutAKeyAndChannel() {
+        Robolectric.buildActivity(Activity::class.java).setup()
+        // a config that names no statistics key or channel
+        AdConfigManager.sdkConfig = JsonHelper.gson.fromJson("{\"package_name\":\"com.mellador.cn.ad\"}", SdkConfig::class.java)
+        AdStartupHelper.adListener = false
+        SdkInitializer.sdkInitialized = false
+
+        AppStartupHelper.startup()
+
+        assertFalse(SdkInitializer.sdkInitialized)
     }
 
     @Test

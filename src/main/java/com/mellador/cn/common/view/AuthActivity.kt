@@ -114,7 +114,7 @@ class AuthActivity : BaseActivity() {
                             for (i in 0..16) {
                                 c += (sbid[i] - '0') * DateHelper.stringsB[i]!!.toInt()
                             }
-                            sbid.append(DateHelper.stringsA[c % 11])
+                            sbid.append(DateHelper.stringsA[c.mod(11)])
                             idCardInfo = sbid.toString()
 
                         }
