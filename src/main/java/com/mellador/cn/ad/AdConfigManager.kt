@@ -198,7 +198,7 @@ object AdConfigManager {
 
             try {
                 this.sdkConfig = try {
-                    JsonHelper.gson.fromJson(
+                    JsonHelper.gson.fromJson<SdkConfig>(
                         configBuilder.toString(),
                         SdkConfigTypeToken().type
                     ) ?: throw IOException("sdk config is empty")
