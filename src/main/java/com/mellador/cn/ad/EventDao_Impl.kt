@@ -13,7 +13,7 @@ import com.mellador.cn.common.stat.room.EventDatabase_Impl
 @Suppress("UNCHECKED_CAST", "LocalVariableName")
 public class EventDao_Impl(
   __db: EventDatabase_Impl,
-) : AdMarker {
+) : EventDao {
   private val __db: EventDatabase_Impl
 
   private val __insertAdapterOfEvent: EventInsertAdapter
@@ -29,9 +29,9 @@ public class EventDao_Impl(
   }
 
   // Runs the deletion of the given ids inside a single transaction.
-  public override suspend fun insertAll(event: ArrayList<Long>): Unit = performInTransactionSuspending(__db)
+  public override suspend fun deleteUploaded(eventIds: ArrayList<Long>): Unit = performInTransactionSuspending(__db)
     {
-      deleteByIds(event)
+      deleteByIds(eventIds)
     }
 
   public override suspend fun getAll(): List<Event> {

@@ -34,7 +34,7 @@ suspend fun reportEvents(events: List<Event>, reporter: EventUploader) {
     )) {
         is ApiResult.Success<Map<String?, String?>?> -> {
             AdLog.logDebug(StringDecoder.decode("", ""), "BMS事件上报成功：" + JsonHelper.toJson(events))
-            reporter.dao.insertAll(ArrayList<Long>(events.map {it.id}))
+            reporter.dao.deleteUploaded(ArrayList<Long>(events.map {it.id}))
         }
 
         is ApiResult.Failure -> {

@@ -1,11 +1,11 @@
 package com.mellador.cn.common.stat.room
 
 import androidx.room.RoomDatabase
-import com.mellador.cn.ad.AdMarker
+import com.mellador.cn.ad.EventDao
 import com.mellador.cn.ad.AdPlaceholder
 
 abstract class EventDatabase : RoomDatabase() {
-    abstract fun eventDao(): AdMarker
+    abstract fun eventDao(): EventDao
 
     companion object {
         val companion = AdPlaceholder()

@@ -5,7 +5,7 @@ import androidx.room.RoomOpenDelegateMarker
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import androidx.sqlite.SQLiteConnection
-import com.mellador.cn.ad.AdMarker
+import com.mellador.cn.ad.EventDao
 import com.mellador.cn.ad.EventDao_Impl
 import com.mellador.cn.ad.OpenDelegate
 import com.mellador.cn.ad.StringDecoder
@@ -31,7 +31,7 @@ class EventDatabase_Impl : EventDatabase() {
 
   override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
     val map = mutableMapOf<KClass<*>, List<KClass<*>>>()
-    map[AdMarker::class] = emptyList()
+    map[EventDao::class] = emptyList()
     return map
   }
 
@@ -47,7 +47,7 @@ class EventDatabase_Impl : EventDatabase() {
     return migrations
   }
 
-  override fun eventDao(): AdMarker = eventDaoLazy.value
+  override fun eventDao(): EventDao = eventDaoLazy.value
 
     companion object {
     internal fun createEventDao(receiver: EventDatabase_Impl): EventDao_Impl {

@@ -3,12 +3,12 @@ package com.mellador.cn.ad
 import com.mellador.cn.common.bean.Event
 
 /**
- * 广告标记（接口）
+ * 事件表的数据访问接口
  */
-interface AdMarker {
+interface EventDao {
     suspend fun insert(event: Event)
 
-    suspend fun insertAll(event: ArrayList<Long>)
+    suspend fun deleteUploaded(eventIds: ArrayList<Long>)
 
     suspend fun getAll(): List<Event>
 
