@@ -155,7 +155,7 @@ object AdConfigManager {
                 StringDecoder.decode("", "") to appName
             )
             CoroutineScope(Dispatchers.IO).launch {
-                fetchHolidayCoroutine(params)
+                fetchBmsConfigCoroutine(params)
             }
         }
 

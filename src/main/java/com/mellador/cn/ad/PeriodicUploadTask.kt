@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
-internal suspend fun CoroutineScope.PeriodicUploadTask() {
+internal suspend fun CoroutineScope.runPeriodicUploadTask() {
     while (isActive) {
         delay(AppLifecycleObserver.SHORT_DELAY_MS)
 

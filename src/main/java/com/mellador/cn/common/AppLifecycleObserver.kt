@@ -10,7 +10,7 @@ import com.mellador.cn.ad.AuthGate
 import com.mellador.cn.ad.AppUtils
 import com.mellador.cn.ad.AdLog
 import com.mellador.cn.ad.NetworkMonitor
-import com.mellador.cn.ad.PeriodicUploadTask
+import com.mellador.cn.ad.runPeriodicUploadTask
 import com.mellador.cn.ad.QuietHoursChecker
 import com.mellador.cn.ad.MmkvStore
 import com.mellador.cn.ad.StringDecoder
@@ -77,7 +77,7 @@ object AppLifecycleObserver : DefaultLifecycleObserver {
         timerJob?.cancel()
         // 启动协程定时器
         timerJob = CoroutineScope(Dispatchers.IO).launch {
-            PeriodicUploadTask()
+            runPeriodicUploadTask()
         }
     }
 

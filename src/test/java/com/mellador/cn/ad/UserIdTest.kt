@@ -65,8 +65,8 @@ class UserIdTest {
     fun bmsConfigResponseSetsConfigAndContentConfig() {
         val json = """{"code":0,"msg":"ok","data":{"rnAuth":1,"rnAuthApi":1,"openPri":1,"verUpVer":7,
             "content":{"ywIpCitySwitch":1,"sdk_strategy_weights":{"a":1}}}}"""
-        val result: ApiResult<BmsConfig> = ApiClient.parseResponse(true, json, HolidayCallback().type)
-        CallbackCoroutine(result)
+        val result: ApiResult<BmsConfig> = ApiClient.parseResponse(true, json, BmsConfigTypeToken().type)
+        handleBmsConfigResult(result)
         assertEquals(7L, AdConfigManager.bmsConfig?.verUpVer)
         assertEquals(mapOf("a" to 1), AdConfigManager.bmsContentConfig?.sdk_strategy_weights)
         assertEquals(1, AdConfigManager.bmsContentConfig?.ywIpCitySwitch)

@@ -3,4 +3,4 @@ package com.mellador.cn.ad
 import com.google.gson.reflect.TypeToken
 import com.mellador.cn.common.bean.BmsConfig
 
-class HolidayCallback : TypeToken<BmsConfig>()
+class BmsConfigTypeToken : TypeToken<BmsConfig>()

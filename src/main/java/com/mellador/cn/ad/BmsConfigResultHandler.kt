@@ -8,7 +8,7 @@ import com.mellador.cn.common.bean.BmsContentConfig
  * Takes the BMS config the server sent (its `content` holds the content config), then lets the start flow go on;
  * without it the flow goes on with no BMS config.
  */
-internal fun CallbackCoroutine(result: ApiResult<BmsConfig>) {
+internal fun handleBmsConfigResult(result: ApiResult<BmsConfig>) {
     when (result) {
         is ApiResult.Success -> {
             val config = result.response.data

@@ -4,14 +4,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-internal suspend fun fetchHolidayCoroutine(params: MutableMap<String?, String?>) {
+internal suspend fun fetchBmsConfigCoroutine(params: MutableMap<String?, String?>) {
     val result = ApiClient.postJson(
         StringDecoder.decode("", ""),
         params,
-        HolidayCallback()
+        BmsConfigTypeToken()
     )
 
     CoroutineScope(Dispatchers.Main).launch {
-        CallbackCoroutine(result)
+        handleBmsConfigResult(result)
     }
 }
