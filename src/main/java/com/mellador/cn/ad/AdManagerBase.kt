@@ -13,7 +13,7 @@ abstract class AdManagerBase(private val codeId: String) {
     // a show was asked for while the ad was not ready: show it once loaded
     var isPendingShowAd = false
 
-    var authTimer: CountDownTimer? = null
+    var loadTimeoutTimer: CountDownTimer? = null
 
     abstract fun onAdShowFail(code: Int, message: String)
 
@@ -23,7 +23,7 @@ abstract class AdManagerBase(private val codeId: String) {
     }
 
     fun stop() {
-        authTimer?.cancel()
+        loadTimeoutTimer?.cancel()
     }
 
     fun notifyShowResult(success: Boolean) {

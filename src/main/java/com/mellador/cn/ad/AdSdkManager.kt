@@ -81,28 +81,28 @@ class AdSdkManager {
             AdType.REWARD_VIDEO -> {
                 AdConfigResolver.sdkListener?.onRewardVideoAdShowFail(
                     10000001,
-                    AdError2.messages[10000001]!!
+                    AdError.messages[10000001]!!
                 )
             }
 
             AdType.FULL_SCREEN_VIDEO -> {
                 AdConfigResolver.sdkListener?.onFullScreenVideoAdShowFail(
                     10000001,
-                    AdError2.messages[10000001]!!
+                    AdError.messages[10000001]!!
                 )
             }
 
             AdType.BANNER -> {
                 AdConfigResolver.sdkListener?.onBannerAdShowFail(
                     10000001,
-                    AdError2.messages[10000001]!!
+                    AdError.messages[10000001]!!
                 )
             }
 
             AdType.FEED -> {
                 AdConfigResolver.sdkListener?.onFeedAdShowFail(
                     10000001,
-                    AdError2.messages[10000001]!!
+                    AdError.messages[10000001]!!
                 )
             }
         }

@@ -54,7 +54,7 @@ public final class BannerInteractionListener implements TTNativeExpressAd.Expres
     @Override
     public final void onRenderFail(View view, String msg, int code) {
         AdLog.logInfo((new StringBuilder()).append("GMBannerManager ").append(BannerAdManager.getCodeId(this.manager)).append(": onRenderFail").toString());
-        AdError2 error = AdConfigFactory.create(10000003);
+        AdError error = AdErrorFactory.create(10000003);
         this.manager.onAdShowFail(error.getCode(), error.getMessage());
         this.manager.loadAd();
     }

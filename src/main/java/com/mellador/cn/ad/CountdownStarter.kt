@@ -1,7 +1,7 @@
 package com.mellador.cn.ad
 
 internal fun startCountdown(adManagerBase: AdManagerBase) {
-    adManagerBase.authTimer?.cancel()
-    adManagerBase.authTimer = AuthCountdownTimer(adManagerBase)
-    adManagerBase.authTimer?.start()
+    adManagerBase.loadTimeoutTimer?.cancel()
+    adManagerBase.loadTimeoutTimer = LoadTimeoutTimer(adManagerBase)
+    adManagerBase.loadTimeoutTimer?.start()
 }

@@ -10,7 +10,6 @@ import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo;
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationNativeManager;
 import com.mellador.cn.ad.sdk.WonderAdSdkListener;
 
-import java.util.Map;
 
 public final class FeedExpressRenderListener implements MediationExpressRenderListener {
     public final FeedAdManager manager;
@@ -56,8 +55,7 @@ public final class FeedExpressRenderListener implements MediationExpressRenderLi
     @Override
     public void onRenderFail(View view, String msg, int code) {
         AdLog.logInfo("GMFeedManager " + FeedAdManager.getCodeId(manager) + ": onRenderFail");
-        Map map = AdError2.messages;
-        AdError2 error = AdConfigFactory.create(10000003);
+        AdError error = AdErrorFactory.create(10000003);
         manager.onAdShowFail(error.getCode(), error.getMessage());
         manager.loadAd();
     }

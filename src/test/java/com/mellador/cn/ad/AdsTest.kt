@@ -96,7 +96,7 @@ class AdsTest {
     fun adTypeWithoutIdFailsToShow() {
         startAds(reward = "r1")
         runBlocking { FullScreenVideoLoader()() }
-        assertEquals(listOf("fullFail:10000001:" + AdError2.messages[10000001]), calls)
+        assertEquals(listOf("fullFail:10000001:" + AdError.messages[10000001]), calls)
     }
 
     @Test

@@ -3,7 +3,7 @@ package com.mellador.cn.ad
 /**
  * 广告错误
  */
-class AdError2(val code: Int, val message: String) {
+class AdError(val code: Int, val message: String) {
     companion object {
         @JvmField
         val messages: Map<Int, String> = mapOf(

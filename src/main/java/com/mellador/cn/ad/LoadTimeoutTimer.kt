@@ -5,11 +5,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class AuthCountdownTimer(private val adManagerBase: AdManagerBase) : CountDownTimer(5000L, 1000L) {
+class LoadTimeoutTimer(private val adManagerBase: AdManagerBase) : CountDownTimer(5000L, 1000L) {
     override fun onFinish() {
         adManagerBase.isPendingShowAd = false
         CoroutineScope(Dispatchers.Main).launch {
-            retryAuth(adManagerBase)
+            failOnLoadTimeout(adManagerBase)
         }
     }
 
