@@ -22,7 +22,7 @@ class RetryTimerTask : TimerTask() {
 }
 
 // Shows the splash ad at cold start when the BMS content config switches it on.
-class PreloadLambda : () -> Unit {
+class ColdStartSplashLoader : () -> Unit {
     override fun invoke() {
         if (AdConfigManager.bmsContentConfig?.sdk_ad_splash_cool == true) {
             AdConfigResolver.adSdkManager?.loadAd(AdType.SPLASH)

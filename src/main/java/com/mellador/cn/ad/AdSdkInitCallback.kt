@@ -19,7 +19,7 @@ class AdSdkInitCallback(private val state: AdSdkManager) : TTAdSdk.Callback {
             groMoreConfig?.splashId?.takeIf { it.isNotBlank() }?.let { id ->
                 codeIds[AdType.SPLASH.code] = id
                 registerAndLoad(id, SplashAdManager(id), index * DELAY_PER_AD)
-                CoroutineScope(Dispatchers.Main).launch { PreloadLambda().invoke() }
+                CoroutineScope(Dispatchers.Main).launch { ColdStartSplashLoader().invoke() }
                 index++
             }
 

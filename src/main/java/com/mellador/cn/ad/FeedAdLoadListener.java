@@ -34,7 +34,7 @@ public final class FeedAdLoadListener implements TTAdNative.FeedAdListener {
             FeedAdManager.setFeedAd(manager, ads.get(0));
             TTFeedAd feedAd = FeedAdManager.getFeedAd(manager);
             if (feedAd != null) {
-                feedAd.setDislikeCallback(AppUtils.getCurrentActivity(), FeedAdManager.getLoadListener(manager));
+                feedAd.setDislikeCallback(AppUtils.getCurrentActivity(), FeedAdManager.getDislikeListener(manager));
             }
             if (manager.isPendingShowAd()) {
                 manager.stop();

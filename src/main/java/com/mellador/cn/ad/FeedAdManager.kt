@@ -17,10 +17,10 @@ class FeedAdManager(
 
     private var feedAd: TTFeedAd? = null
     private val container: FrameLayout? = AppUtils.activityRef.get()?.let { FrameLayout(it) }
-    private val loadListener = FeedDislikeListener(this)
+    private val dislikeListener = FeedDislikeListener(this)
     private val feedLoadListener = FeedAdLoadListener(this)
     private val expressRenderListener = FeedExpressRenderListener(this)
-    private val dislikeListener = FeedInteractionListener(this)
+    private val interactionListener = FeedInteractionListener(this)
 
 
     override val adType: AdType
@@ -38,7 +38,7 @@ class FeedAdManager(
         }
 
         @JvmStatic
-        fun getLoadListener(manager: FeedAdManager): FeedDislikeListener = manager.loadListener
+        fun getDislikeListener(manager: FeedAdManager): FeedDislikeListener = manager.dislikeListener
 
         @JvmStatic
         fun getContainer(manager: FeedAdManager): FrameLayout? = manager.container
@@ -122,8 +122,7 @@ class FeedAdManager(
         val ctx = AppUtils.currentActivity
         val mediationManager = feedAd?.mediationManager
 
-        val adOrInteractionOrFeed = feedAd
-        if (mediationManager == null || !mediationManager.isReady || ctx == null || adOrInteractionOrFeed == null) {
+        if (mediationManager == null || !mediationManager.isReady || ctx == null || feedAd == null) {
             isPendingShowAd = true
             resetState()
             loadAd()
@@ -137,7 +136,7 @@ class FeedAdManager(
             } else {
                 val view = FeedAdViewFactory.createFeedAdView(
                     feedAd!!, ctx,
-                    dislikeListener
+                    interactionListener
                 )
                 FeedAdViewFactory.setAdListener(ReloadAction(this))
                 view?.run {
