@@ -1,6 +1,8 @@
 package com.mellador.cn.ad
 
+import android.content.res.Configuration
 import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.TTAdConstant
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot
@@ -26,7 +28,7 @@ class FullScreenVideoManager @JvmOverloads constructor(
             AdSlot.Builder()
                 .setCodeId(codeId)
                 .setUserID(UserInfo.getUserId())
-                .setOrientation(if (AppStartupHelper.mode == 1) 1 else 2)
+                .setOrientation(if (AppStartupHelper.mode == Configuration.ORIENTATION_PORTRAIT) TTAdConstant.VERTICAL else TTAdConstant.HORIZONTAL)
                 .setMediationAdSlot(
                     MediationAdSlot.Builder()
                         .setMuted(true)

@@ -1,10 +1,12 @@
 package com.mellador.cn.ad
 
 import android.app.Activity
+import android.content.res.Configuration
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.CSJSplashAd
+import com.bytedance.sdk.openadsdk.TTAdConstant
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot
@@ -46,14 +48,14 @@ class SplashAdManager @JvmOverloads constructor(
         val activity: Activity? = AppUtils.currentActivity
         if (activity == null || activity.isDestroyed) return
         val ttAdNative: TTAdNative = TTAdSdk.getAdManager().createAdNative(activity)
-        val pagLink = AdSlot.Builder()
+        val adSlot = AdSlot.Builder()
             .setCodeId(codeId)
             .setImageAcceptedSize(
                 ScreenUtils.getScreenWidth(activity),
                 ScreenUtils.getScreenHeight(activity)
             ) //配置该广告的宽高
             .setUserID(UserInfo.getUserId())
-            .setOrientation(if (AppStartupHelper.mode == 1) 1 else 2)
+            .setOrientation(if (AppStartupHelper.mode == Configuration.ORIENTATION_PORTRAIT) TTAdConstant.VERTICAL else TTAdConstant.HORIZONTAL)
             .setMediationAdSlot(
                 MediationAdSlot.Builder()
                     .setMuted(true)
@@ -63,7 +65,7 @@ class SplashAdManager @JvmOverloads constructor(
             )
             .build()
         ttAdNative.loadSplashAd(
-            pagLink,
+            adSlot,
             loadListener,
             3500
         ) //设置超时时间

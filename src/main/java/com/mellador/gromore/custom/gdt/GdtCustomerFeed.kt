@@ -17,6 +17,7 @@ import com.mellador.cn.ad.AdType
 import com.mellador.cn.ad.JsonHelper
 import com.mellador.cn.ad.StringDecoder
 import com.mellador.cn.ad.ThreadUtils
+import com.mellador.cn.ad.sdk.AdSdkConst
 
 class GdtCustomerFeed : MediationCustomNativeLoader() {
     companion object {
@@ -71,7 +72,7 @@ class GdtCustomerFeed : MediationCustomNativeLoader() {
                             callLoadFail(adError.errorCode, adError.errorMsg)
                         } else {
                             callLoadFail(
-                                40000,
+                                AdSdkConst.LOAD_ERROR,
                                 StringDecoder.decode("", "")
                             )
                         }
@@ -139,7 +140,7 @@ class GdtCustomerFeed : MediationCustomNativeLoader() {
 
                             } else {
                                 callLoadFail(
-                                    40000,
+                                    AdSdkConst.LOAD_ERROR,
                                     StringDecoder.decode("", "")
                                 )
                             }
