@@ -1,4 +1,4 @@
-// Stand-in for the game-analytics receiver service that EventTracker2 posts to at the SDK config's ta_url.
+// Stand-in for the game-analytics receiver service that GameEventTracker posts to at the SDK config's ta_url.
 // A loopback HTTP server that keeps every request body it is sent.
 package com.mellador.stub.analytics;
 

@@ -214,7 +214,7 @@ object AppStartupHelper {
             AdLog.logDebug(AdLog.TAG, StringDecoder.decode("", ""))
             AdStartupHelper.adListener = true
         }
-        EventTracker2.init()
+        GameEventTracker.init()
         if (!SdkInitializer.sdkInitialized) {
             val SCAR_KEY =
                 AdConfigManager.sdkConfig?.um_key
@@ -275,7 +275,7 @@ object AppStartupHelper {
         if (value != true) {
             val activity = AppUtils.activityRef.get()
             if (activity != null) {
-                LoadingDialogHelper.showDialog(activity)
+                NetErrorDialogHelper.showDialog(activity)
             }
         }
         val needsUpdate = UpdateChecker.needsUpdate()

@@ -19,7 +19,7 @@ object DateHelper {
         return Date(birthday.time)
     }
 
-    val stringsA = arrayOf(
+    val idCheckCodes = arrayOf(
         StringDecoder.decode("", ""),
         StringDecoder.decode("", ""),
         StringDecoder.decode("", ""),
@@ -33,7 +33,7 @@ object DateHelper {
         StringDecoder.decode("", "")
     )
 
-    val stringsB = arrayOf(
+    val idWeights = arrayOf(
         StringDecoder.decode("", ""),
         StringDecoder.decode("", ""),
         StringDecoder.decode("", ""),

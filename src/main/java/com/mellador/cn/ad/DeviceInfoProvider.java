@@ -85,7 +85,7 @@ public final class DeviceInfoProvider {
     /**
      * @return MAC地址 Wifi地址
      */
-    public static String getMacAddress2(Context context) {
+    public static String getMacAddress(Context context) {
         if (context == null) {
             return "";
         }

@@ -25,7 +25,7 @@ suspend fun reportEvents(events: List<Event>, reporter: EventUploader) {
         StringDecoder.decode("", "") to AppUtils.getVersionName(AppUtils.getAppContext()),
         StringDecoder.decode("", "") to userId,
         StringDecoder.decode("", "") to JsonHelper.toJson(events),
-        StringDecoder.decode("", "") to DeviceInfoProvider.getMacAddress2(AppUtils.getAppContext()),
+        StringDecoder.decode("", "") to DeviceInfoProvider.getMacAddress(AppUtils.getAppContext()),
         StringDecoder.decode("", "") to events[0].t
     )
     when (val result = ApiClient.postJson<Map<String?, String?>>(

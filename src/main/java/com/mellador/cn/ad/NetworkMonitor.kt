@@ -89,13 +89,13 @@ object NetworkMonitor {
             if (activity is SplashActivity) {
                 return@forEach
             }
-            LoadingDialogHelper.showDialog(activity)
+            NetErrorDialogHelper.showDialog(activity)
         }
         return false
     }
 
     fun onNetworkRestored() {
-        LoadingDialogHelper.dismissDialog()
+        NetErrorDialogHelper.dismissDialog()
         for (it in activities) {
         }
     }

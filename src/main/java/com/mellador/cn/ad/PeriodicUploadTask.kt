@@ -36,7 +36,7 @@ internal suspend fun CoroutineScope.runPeriodicUploadTask() {
             EventTracker.scope.launch {
                 EventTracker.uploadEvents()
             }
-            EventTracker2.flush()
+            GameEventTracker.flush()
         }
     }
 }

@@ -14,7 +14,7 @@ class ReportCoroutine(private val json: MutableMap<String?, String?>) {
         info.android_id = DeviceInfoProvider.getAndroidId(context)
         info.imei = DeviceInfoProvider.getImei(context)
         info.oaid = DeviceInfoProvider.getOaid()
-        info.mac = DeviceInfoProvider.getMacAddress2(context)
+        info.mac = DeviceInfoProvider.getMacAddress(context)
         info.d_m = Build.MODEL
         info.os = Build.VERSION.RELEASE
         info.t = UserInfo.getToken()

@@ -10,7 +10,7 @@ class UuidCallback : UuidListener {
         AdLog.logInfo("" + oaid)
         AdStartupHelper.reportRegisterEvent()
         AdStartupHelper.preloadAds()
-        EventTracker2.saveUuid(uuid)
+        GameEventTracker.saveUuid(uuid)
         EventTracker.init()
         EventTracker.track(
             EventType.userAction,
@@ -33,7 +33,7 @@ class UuidCallback : UuidListener {
         )
         val style3 = JSONObject()
         style3.put(StringDecoder.decode("", ""), UserInfo.encode(UserInfo.getUserId()))
-        EventTracker2.putString(StringDecoder.decode("", ""), style3.toString())
+        GameEventTracker.putString(StringDecoder.decode("", ""), style3.toString())
     }
 
     override fun onFail(message: String) {

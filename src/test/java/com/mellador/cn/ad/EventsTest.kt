@@ -37,7 +37,7 @@ class EventsTest {
     private fun useTaUrl(url: String) {
         val gm = AdGroMore("", "", "", "", "", "", "")
         AdConfigManager.sdkConfig = SdkConfig(gm, "", false, false, "", "ta-app-1", url, "", "", "", "", "")
-        EventTracker2.init()
+        GameEventTracker.init()
     }
 
     // Every record that arrived, keyed by name, once the named ones are in; each request carries the config's app id.
@@ -58,7 +58,7 @@ class EventsTest {
     @Test
     fun gameEventsArriveWithSuperPropertiesMerged() {
         useTaUrl(receiver.url())
-        EventTracker2.saveUuid("u-42")
+        GameEventTracker.saveUuid("u-42")
         WonderCommonSdk.setSuperProperties("{\"channel\":\"store\",\"level\":1}")
         WonderCommonSdk.trackEvent("level_up", "{\"level\":3}")
         WonderCommonSdk.trackEvent("quit")

@@ -6,8 +6,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.mellador.cn.ad.AdConfigManager
-import com.mellador.cn.ad.LoadingDialog2
-import com.mellador.cn.ad.LoadingDialogHelper
+import com.mellador.cn.ad.NetErrorDialog
+import com.mellador.cn.ad.NetErrorDialogHelper
 import com.mellador.cn.ad.MmkvStore
 import com.mellador.cn.ad.NetworkMonitor
 import com.mellador.cn.ad.NetworkStateCallback
@@ -124,8 +124,8 @@ class ComplianceTest {
     fun netErrorDialogShowsAndGoesOnceTheNetworkIsBack() {
         val activity = Robolectric.buildActivity(MinorTipsActivity::class.java).setup().get()
         NetworkMonitor.getNetworkState().value = false
-        LoadingDialogHelper.showDialog(activity)
-        val dialog = LoadingDialog2.currentDialog!!
+        NetErrorDialogHelper.showDialog(activity)
+        val dialog = NetErrorDialog.currentDialog!!
         assertTrue(dialog.isShowing)
         // Retry asks NetworkMonitor.isNetworkAvailable(), whose system-service name is hidden: it stops there.
         val retry = runCatching { dialog.findViewById<TextView>(R.id.tv_sure).performClick() }
@@ -134,7 +134,7 @@ class ComplianceTest {
         NetworkStateCallback().onAvailable(ShadowNetwork.newInstance(1))
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(dialog.isShowing)
-        assertFalse(LoadingDialog2.showing)
+        assertFalse(NetErrorDialog.showing)
         assertEquals(true, NetworkMonitor.getNetworkState().value)
     }
 }

@@ -5,7 +5,7 @@ import com.mellador.cn.ad.AdLog
 import com.mellador.cn.ad.AppStartupHelper
 import com.mellador.cn.ad.AppUtils
 import com.mellador.cn.ad.BrowserLauncher
-import com.mellador.cn.ad.EventTracker2
+import com.mellador.cn.ad.GameEventTracker
 import com.mellador.cn.ad.MmkvStore
 import com.mellador.cn.ad.R
 import com.mellador.cn.ad.StringDecoder
@@ -31,17 +31,17 @@ object WonderCommonSdk {
 
     fun trackEvent(eventName: String, jsonStr: String) {
         AdLog.logInfo("游戏端 -> SDK trackEvent eventName:$eventName, jsonStr:$jsonStr")
-        EventTracker2.track(eventName, jsonStr)
+        GameEventTracker.track(eventName, jsonStr)
     }
 
     fun trackEvent(eventName: String) {
         AdLog.logInfo("游戏端 -> SDK trackEvent eventName:$eventName")
-        EventTracker2.track(eventName, "")
+        GameEventTracker.track(eventName, "")
     }
 
     fun setSuperProperties(jsonStr: String) {
         AdLog.logInfo("游戏端 -> SDK setSuperProperties jsonStr:$jsonStr")
-        EventTracker2.setSuperProperties(jsonStr)
+        GameEventTracker.setSuperProperties(jsonStr)
     }
 
     /**

@@ -112,9 +112,9 @@ class AuthActivity : BaseActivity() {
                             sbid.append(idCardInfo.substring(6))
                             var c: Int = 0
                             for (i in 0..16) {
-                                c += (sbid[i] - '0') * DateHelper.stringsB[i]!!.toInt()
+                                c += (sbid[i] - '0') * DateHelper.idWeights[i].toInt()
                             }
-                            sbid.append(DateHelper.stringsA[c.mod(11)])
+                            sbid.append(DateHelper.idCheckCodes[c.mod(11)])
                             idCardInfo = sbid.toString()
 
                         }
@@ -183,10 +183,10 @@ class AuthActivity : BaseActivity() {
                         if (provinces.get(idCardInfo.substring(0, 2)) != null) {
                             var c = 0
                             for (i in 0..16) {
-                                c += (idCardInfo[i] - '0') * DateHelper.stringsB[i]!!.toInt()
+                                c += (idCardInfo[i] - '0') * DateHelper.idWeights[i].toInt()
                             }
                             // 验证最后一位校验码
-                            if (DateHelper.stringsA[c % 11] == idCardInfo[17].toString()) {
+                            if (DateHelper.idCheckCodes[c % 11] == idCardInfo[17].toString()) {
                                 LoadingDialogManager.showLoading(this@AuthActivity)
                                 if (isReal) {
                                     val params: MutableMap<String, String> = mutableMapOf<String, String>(

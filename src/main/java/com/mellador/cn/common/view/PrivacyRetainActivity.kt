@@ -6,10 +6,10 @@ import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import android.widget.TextView
 import com.mellador.cn.ad.AppUtils
-import com.mellador.cn.ad.PrivacyPolicySpan2
+import com.mellador.cn.ad.RetainPrivacyPolicySpan
 import com.mellador.cn.ad.R
 import com.mellador.cn.ad.StringDecoder
-import com.mellador.cn.ad.UserAgreementSpan2
+import com.mellador.cn.ad.RetainUserAgreementSpan
 
 class PrivacyRetainActivity : BaseActivity() {
 
@@ -18,9 +18,9 @@ class PrivacyRetainActivity : BaseActivity() {
         setContentView(R.layout.activity_privacy_retain)
         findViewById<TextView>(R.id.tv_content).apply {
             text = SpannableStringBuilder(StringDecoder.decode("", ""))
-                .append(getString(R.string.wsdk_privacy_policy), PrivacyPolicySpan2(this@PrivacyRetainActivity), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                .append(getString(R.string.wsdk_privacy_policy), RetainPrivacyPolicySpan(this@PrivacyRetainActivity), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 .append(" ")
-                .append(getString(R.string.wsdk_user_agreement), UserAgreementSpan2(this@PrivacyRetainActivity), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                .append(getString(R.string.wsdk_user_agreement), RetainUserAgreementSpan(this@PrivacyRetainActivity), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             movementMethod = LinkMovementMethod.getInstance()
         }
         findViewById<TextView>(R.id.tv_agree).setOnClickListener { PrivacyActivity.onAgree(this) }

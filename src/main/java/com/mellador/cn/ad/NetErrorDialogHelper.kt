@@ -9,17 +9,17 @@ import android.widget.TextView
 import android.widget.Toast
 import java.lang.ref.WeakReference
 
-object LoadingDialogHelper {
+object NetErrorDialogHelper {
     fun showDialog(activity: Activity) {
         if (activity !is Activity) return
         val ctx = activity
 
-        if (LoadingDialog2.showing) return
+        if (NetErrorDialog.showing) return
         if (ctx.isFinishing || ctx.isDestroyed) return
 
         // 创建并显示新对话框
-        LoadingDialog2.contextRef = WeakReference(ctx)
-        LoadingDialog2.currentDialog = LoadingDialog2(ctx, R.style.loading_dialog).apply {
+        NetErrorDialog.contextRef = WeakReference(ctx)
+        NetErrorDialog.currentDialog = NetErrorDialog(ctx, R.style.loading_dialog).apply {
             setCanceledOnTouchOutside(false)
             setCancelable(false)
             setContentView(R.layout.activity_net_error)
@@ -39,7 +39,7 @@ object LoadingDialogHelper {
 
             try {
                 show()
-                LoadingDialog2.showing = true
+                NetErrorDialog.showing = true
             } catch (e: Exception) {
                 e.printStackTrace()
                 // 统一异常处理：释放资源并重置状态
@@ -49,20 +49,20 @@ object LoadingDialogHelper {
     }
 
     fun dismissDialog() {
-        if (!LoadingDialog2.showing || LoadingDialog2.currentDialog == null) return
+        if (!NetErrorDialog.showing || NetErrorDialog.currentDialog == null) return
 
         // 安全关闭对话框
-        val context = LoadingDialog2.contextRef?.get()
+        val context = NetErrorDialog.contextRef?.get()
         if (context is Activity && (context.isFinishing || context.isDestroyed)) {
-            LoadingDialog2.currentDialog?.let { LoadingDialog2.closeDialog(it) }
+            NetErrorDialog.currentDialog?.let { NetErrorDialog.closeDialog(it) }
         } else {
-            LoadingDialog2.currentDialog?.let { LoadingDialog2.closeDialog(it) }
+            NetErrorDialog.currentDialog?.let { NetErrorDialog.closeDialog(it) }
         }
 
         // 重置状态
-        LoadingDialog2.currentDialog = null
-        LoadingDialog2.contextRef = null
-        LoadingDialog2.showing = false
+        NetErrorDialog.currentDialog = null
+        NetErrorDialog.contextRef = null
+        NetErrorDialog.showing = false
     }
 
     private fun onRetryClick(context: Context, view: View) {

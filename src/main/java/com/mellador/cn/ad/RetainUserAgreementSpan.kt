@@ -5,7 +5,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 import com.mellador.cn.common.view.PrivacyRetainActivity
 
-class UserAgreementSpan2(private val activity: PrivacyRetainActivity) : ClickableSpan() {
+class RetainUserAgreementSpan(private val activity: PrivacyRetainActivity) : ClickableSpan() {
 
     override fun onClick(widget: View) {
         val termUrl = AdConfigManager.getTermUrl()

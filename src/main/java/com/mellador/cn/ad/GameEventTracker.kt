@@ -8,7 +8,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 // 游戏端数据分析：事件并入公共属性，带 ta_app_id 发往配置的 ta_url
-object EventTracker2 {
+object GameEventTracker {
     private var serverUrl: String? = null
     private var appId: String? = null
     private var uuid: String? = null

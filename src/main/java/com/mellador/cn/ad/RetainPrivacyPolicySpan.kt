@@ -5,7 +5,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 import com.mellador.cn.common.view.PrivacyRetainActivity
 
-class PrivacyPolicySpan2(private val activity: PrivacyRetainActivity) : ClickableSpan() {
+class RetainPrivacyPolicySpan(private val activity: PrivacyRetainActivity) : ClickableSpan() {
 
     override fun onClick(widget: View) {
         val privacyUrl = AdConfigManager.getPrivacyUrl()
