@@ -216,15 +216,15 @@ object AppStartupHelper {
         }
         GameEventTracker.init()
         if (!SdkInitializer.sdkInitialized) {
-            val SCAR_KEY =
+            val umKey =
                 AdConfigManager.sdkConfig?.um_key
-            val UM_CHANNEL =
+            val umChannel =
                 AdConfigManager.sdkConfig?.um_channel
-            if (SCAR_KEY.isNullOrBlank() || UM_CHANNEL.isNullOrBlank()) {
+            if (umKey.isNullOrBlank() || umChannel.isNullOrBlank()) {
                 AdLog.logError(StringDecoder.decode("", ""))
             } else {
                 UMConfigure.init(
-                    AppUtils.getAppContext(), SCAR_KEY, UM_CHANNEL, UMConfigure.DEVICE_TYPE_PHONE, null
+                    AppUtils.getAppContext(), umKey, umChannel, UMConfigure.DEVICE_TYPE_PHONE, null
                 )
                 MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO)
                 SdkInitializer.sdkInitialized = true
@@ -250,7 +250,7 @@ object AppStartupHelper {
     }
 
     fun onAppForeground() {
-        AppLifecycleObserver.flagUnused = true
+        AppLifecycleObserver.countingUsage = true
         if (MmkvStore.kv?.decodeBool(StringDecoder.decode("", ""), true) ?: true) {
             MmkvStore.kv?.encode(StringDecoder.decode("", ""), false)
             EventTracker.track(
@@ -299,44 +299,44 @@ object AppStartupHelper {
                 StringDecoder.decode("", ""), 0L
             ) ?: 0L) + realTimeLong
         }
-        val isWindows = (ManifestMetaData.getMetaBoolean(AppUtils.getAppContext(), StringDecoder.decode("", "")))
-        if (isWindows == true) {
+        val useSystemTime = ManifestMetaData.getMetaBoolean(AppUtils.getAppContext(), StringDecoder.decode("", ""))
+        if (useSystemTime == true) {
             AdLog.logDebug(AdLog.TAG, StringDecoder.decode("", ""))
             now = System.currentTimeMillis()
         }
         val format = DateFormatHelper.format(Date(now), StringDecoder.decode("", ""))
         val key = MmkvStore.kv?.decodeString(StringDecoder.decode("", ""), "")
         val idNumber = key ?: ""
-        var flagUnused = false
+        var isMinor = false
         if (idNumber.isNotBlank() && !TextUtils.isEmpty(format)) {
             try {
                 // Characters 6..14 of the stored value hold the birth date as yyyyMMdd.
-                val year = idNumber.substring(6, 14)
-                val yearPart = year.substring(0, 4).toInt()
-                val monthPart = year.substring(4, 6).toInt() - 1
-                val dayPart = year.substring(6, 8).toInt()
+                val birthDateText = idNumber.substring(6, 14)
+                val yearPart = birthDateText.substring(0, 4).toInt()
+                val monthPart = birthDateText.substring(4, 6).toInt() - 1
+                val dayPart = birthDateText.substring(6, 8).toInt()
                 val birthDate = Calendar.getInstance()
                 birthDate[yearPart, monthPart] = dayPart
-                val now2 = Calendar.getInstance().apply {
+                val nowCalendar = Calendar.getInstance().apply {
                     timeInMillis = now
                 }
-                var age = now2[Calendar.YEAR] - birthDate[Calendar.YEAR]
-                if (now2[Calendar.MONTH] < birthDate[Calendar.MONTH]) {
+                var age = nowCalendar[Calendar.YEAR] - birthDate[Calendar.YEAR]
+                if (nowCalendar[Calendar.MONTH] < birthDate[Calendar.MONTH]) {
                     age--
-                } else if (now2[Calendar.MONTH] == birthDate[Calendar.MONTH] && now2[Calendar.DAY_OF_MONTH] < birthDate[Calendar.DAY_OF_MONTH]) {
+                } else if (nowCalendar[Calendar.MONTH] == birthDate[Calendar.MONTH] && nowCalendar[Calendar.DAY_OF_MONTH] < birthDate[Calendar.DAY_OF_MONTH]) {
                     age--
                 }
-                flagUnused = age < 18
+                isMinor = age < 18
             } catch (e: NumberFormatException) {
                 e.printStackTrace()
-                flagUnused = false
+                isMinor = false
             } catch (e: ParseException) {
                 e.printStackTrace()
-                flagUnused = false
+                isMinor = false
             }
         }
-        MmkvStore.kv?.encode(StringDecoder.decode("", ""), flagUnused)
-        if (flagUnused) {
+        MmkvStore.kv?.encode(StringDecoder.decode("", ""), isMinor)
+        if (isMinor) {
             AppUtils.activityRef.get()?.let {
                 it.startActivity(Intent(it, MinorTipsActivity::class.java))
             }

@@ -6,13 +6,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 internal suspend fun authRequest(
-    mapOf: Map<String, String>,
+    params: Map<String, String>,
     activity: AuthActivity,
-    res: String,
-    msg: String
+    name: String,
+    idCardNo: String
 ) {
-    val result = ApiClient.postJson(StringDecoder.decode("", ""), mapOf, AuthInfoType())
+    val result = ApiClient.postJson(StringDecoder.decode("", ""), params, AuthInfoType())
     CoroutineScope(Dispatchers.Main).launch {
-        handleAuthResult(result, activity, res, msg)
+        handleAuthResult(result, activity, name, idCardNo)
     }
 }

@@ -8,8 +8,8 @@ import com.mellador.cn.common.view.AuthActivity
 internal suspend fun handleAuthResult(
     result: ApiResult<AuthInfo>,
     activity: AuthActivity,
-    data: String,
-    tag: String
+    name: String,
+    idCardNo: String
 ) {
     LoadingDialogManager.dismissLoadingIfStale()
     when (result) {
@@ -17,7 +17,7 @@ internal suspend fun handleAuthResult(
             val auth = result.response.data
             val res = auth?.res
             if (res == 1) {
-                activity.onVerifySuccess(true, data, tag)
+                activity.onVerifySuccess(true, name, idCardNo)
             } else {
                 AdLog.logDebug(AdLog.TAG, StringDecoder.decode("", ""))
                 Toast.makeText(activity, StringDecoder.decode("", ""), Toast.LENGTH_SHORT).show()

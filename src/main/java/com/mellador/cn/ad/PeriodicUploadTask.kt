@@ -12,7 +12,7 @@ internal suspend fun CoroutineScope.runPeriodicUploadTask() {
     while (isActive) {
         delay(AppLifecycleObserver.SHORT_DELAY_MS)
 
-        if (AppLifecycleObserver.flagUnused) {
+        if (AppLifecycleObserver.countingUsage) {
             AppLifecycleObserver.lastUsageDuration += AppLifecycleObserver.SHORT_DELAY_MS
             MmkvStore.kv?.encode(StringDecoder.decode("", ""), AppLifecycleObserver.lastUsageDuration)
             AppLifecycleObserver.scheduleAuthCheck(AppLifecycleObserver.lastUsageDuration)

@@ -31,9 +31,9 @@ class UuidCallback : UuidListener {
                 StringDecoder.decode("", "")
             )
         )
-        val style3 = JSONObject()
-        style3.put(StringDecoder.decode("", ""), UserInfo.encode(UserInfo.getUserId()))
-        GameEventTracker.putString(StringDecoder.decode("", ""), style3.toString())
+        val userProperties = JSONObject()
+        userProperties.put(StringDecoder.decode("", ""), UserInfo.encode(UserInfo.getUserId()))
+        GameEventTracker.putString(StringDecoder.decode("", ""), userProperties.toString())
     }
 
     override fun onFail(message: String) {

@@ -29,7 +29,7 @@ object AppLifecycleObserver : DefaultLifecycleObserver {
     var timerJob: Job? = null
     const val SHORT_DELAY_MS = 5000L
     const val AUTH_INTERVAL_MS = 60 * 60 * 1000L
-    var flagUnused = false
+    var countingUsage = false
     // 记录应用是否进入过暂停状态
     var isPaused = false
     // 记录是否已经处理过更新检查

@@ -35,7 +35,7 @@ class AuthActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_auth)
-        AppLifecycleObserver.flagUnused = false
+        AppLifecycleObserver.countingUsage = false
         findViewById<TextView>(R.id.tv_later).setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
                 val tag: String = StringDecoder.decode("", "")
@@ -56,9 +56,7 @@ class AuthActivity : BaseActivity() {
                 var extVal: String = if (isReal) StringDecoder.decode("", "") else StringDecoder.decode("", "")
                 val ext: java.util.LinkedHashMap<String, String> =
                     linkedMapOf<String, String>(extKey to extVal)
-                com.mellador.cn.ad
-                    .EventTracker
-                    .track(trackType, tag, label, ext)
+                EventTracker.track(trackType, tag, label, ext)
                 val etName: EditText = findViewById(R.id.et_name)
                 val etIdCard: EditText = findViewById(R.id.et_id_card)
                 val tvNameTips: TextView = findViewById(R.id.tv_name_input_tips)
@@ -193,10 +191,8 @@ class AuthActivity : BaseActivity() {
                                         StringDecoder.decode("", "") to name,
                                         StringDecoder.decode("", "") to idCard
                                     )
-                                    var sendName: String = name
-                                    val outSendIdCardNo: String = idCard
                                     CoroutineScope(Dispatchers.IO).launch {
-                                        authRequest(params, this@AuthActivity, sendName, outSendIdCardNo)
+                                        authRequest(params, this@AuthActivity, name, idCard)
                                     }
                                     return
                                 }
