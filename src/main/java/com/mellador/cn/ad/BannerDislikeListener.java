@@ -11,18 +11,18 @@ public final class BannerDislikeListener implements TTAdDislike.DislikeInteracti
 
     @Override
     public final void onCancel() {
-        AdLog.logInfo((new StringBuilder()).append("GMBannerManager ").append(BannerAdManager.getCodeId(this.manager)).append(": TTAdDislike onCancel").toString());
+        AdLog.logInfo("GMBannerManager " + BannerAdManager.getCodeId(this.manager) + ": TTAdDislike onCancel");
     }
 
     @Override
     public final void onSelected(int position, String value, boolean enforce) {
-        AdLog.logInfo((new StringBuilder()).append("GMBannerManager ").append(BannerAdManager.getCodeId(this.manager)).append(": TTAdDislike onSelected").toString());
+        AdLog.logInfo("GMBannerManager " + BannerAdManager.getCodeId(this.manager) + ": TTAdDislike onSelected");
         this.manager.onDestroy();
         this.manager.loadAd();
     }
 
     @Override
     public final void onShow() {
-        AdLog.logInfo((new StringBuilder()).append("GMBannerManager ").append(BannerAdManager.getCodeId(this.manager)).append(": TTAdDislike onShow").toString());
+        AdLog.logInfo("GMBannerManager " + BannerAdManager.getCodeId(this.manager) + ": TTAdDislike onShow");
     }
 }

@@ -16,7 +16,7 @@ public final class BannerExpressAdListener implements TTAdNative.NativeExpressAd
 
     @Override
     public final void onError(int code, String message) {
-        AdLog.logInfo((new StringBuilder()).append("GMBannerManager ").append(BannerAdManager.getCodeId(this.manager)).append(": onError errorCode:").append(code).append(", errorMsg:").append(message).toString());
+        AdLog.logInfo("GMBannerManager " + BannerAdManager.getCodeId(this.manager) + ": onError errorCode:" + code + ", errorMsg:" + message);
         if (this.manager.isPendingShowAd()) {
             this.manager.stop();
             this.manager.onAdShowFail(code, message == null ? StringDecoder.decode("", "") : message);
@@ -26,7 +26,7 @@ public final class BannerExpressAdListener implements TTAdNative.NativeExpressAd
 
     @Override
     public final void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
-        AdLog.logInfo((new StringBuilder()).append("GMBannerManager ").append(BannerAdManager.getCodeId(this.manager)).append(": onNativeExpressAdLoad").toString());
+        AdLog.logInfo("GMBannerManager " + BannerAdManager.getCodeId(this.manager) + ": onNativeExpressAdLoad");
         if (list != null && !list.isEmpty()) {
             BannerAdManager.setExpressAd(this.manager, list.get(0));
             if (this.manager.isPendingShowAd()) {
@@ -40,9 +40,7 @@ public final class BannerExpressAdListener implements TTAdNative.NativeExpressAd
                 if (mediationManager != null) {
                     MediationAdEcpmInfo showEcpm = mediationManager.getShowEcpm();
                     if (showEcpm != null) {
-                        BannerAdManager currentManager = this.manager;
-                        showEcpm.getSlotId();
-                        currentManager.reportEcpm(AdConfigResolver.resolve(showEcpm), showEcpm.getEcpm());
+                        this.manager.reportEcpm(AdConfigResolver.resolve(showEcpm), showEcpm.getEcpm());
                     }
                 }
             }

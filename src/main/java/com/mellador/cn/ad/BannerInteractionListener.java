@@ -16,7 +16,7 @@ public final class BannerInteractionListener implements TTNativeExpressAd.Expres
 
     @Override
     public final void onAdClicked(View view, int type) {
-        AdLog.logInfo((new StringBuilder()).append("GMBannerManager ").append(BannerAdManager.getCodeId(this.manager)).append(": onAdClicked").toString());
+        AdLog.logInfo("GMBannerManager " + BannerAdManager.getCodeId(this.manager) + ": onAdClicked");
         TTNativeExpressAd expressAd = BannerAdManager.getExpressAd(this.manager);
         if (expressAd != null) {
             MediationNativeManager mediationManager = expressAd.getMediationManager();
@@ -32,7 +32,7 @@ public final class BannerInteractionListener implements TTNativeExpressAd.Expres
 
     @Override
     public final void onAdShow(View view, int type) {
-        AdLog.logInfo((new StringBuilder()).append("GMBannerManager ").append(BannerAdManager.getCodeId(this.manager)).append(": onAdShow").toString());
+        AdLog.logInfo("GMBannerManager " + BannerAdManager.getCodeId(this.manager) + ": onAdShow");
         WonderAdSdkListener listener = AdConfigResolver.getSdkListener();
         if (listener != null) {
             listener.onBannerAdShow();
@@ -53,7 +53,7 @@ public final class BannerInteractionListener implements TTNativeExpressAd.Expres
 
     @Override
     public final void onRenderFail(View view, String msg, int code) {
-        AdLog.logInfo((new StringBuilder()).append("GMBannerManager ").append(BannerAdManager.getCodeId(this.manager)).append(": onRenderFail").toString());
+        AdLog.logInfo("GMBannerManager " + BannerAdManager.getCodeId(this.manager) + ": onRenderFail");
         AdError error = AdErrorFactory.create(10000003);
         this.manager.onAdShowFail(error.getCode(), error.getMessage());
         this.manager.loadAd();
@@ -61,6 +61,6 @@ public final class BannerInteractionListener implements TTNativeExpressAd.Expres
 
     @Override
     public final void onRenderSuccess(View view, float width, float height) {
-        AdLog.logInfo((new StringBuilder()).append("GMBannerManager ").append(BannerAdManager.getCodeId(this.manager)).append(": onRenderSuccess").toString());
+        AdLog.logInfo("GMBannerManager " + BannerAdManager.getCodeId(this.manager) + ": onRenderSuccess");
     }
 }

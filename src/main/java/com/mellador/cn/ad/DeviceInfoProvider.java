@@ -218,7 +218,6 @@ public final class DeviceInfoProvider {
     public void saveOaid(String oaid) {
         // 赋值
         if (TextUtils.isEmpty(oaid)) {
-            AdException e = new AdException(StringDecoder.decode("", ""));
             loadDeviceId();
             return;
         }

@@ -19,11 +19,10 @@ public final class FeedAdLoadListener implements TTAdNative.FeedAdListener {
         AdLog.logInfo("GMFeedManager " + FeedAdManager.getCodeId(manager) + ": onError errorCode:" + code + ", errorMsg:" + msg);
         if (manager.isPendingShowAd()) {
             manager.stop();
-            AdManagerBase adManagerBase = manager;
             if (msg == null) {
                 msg = StringDecoder.decode("", "");
             }
-            adManagerBase.onAdShowFail(code, msg);
+            manager.onAdShowFail(code, msg);
         }
     }
 
@@ -46,9 +45,7 @@ public final class FeedAdLoadListener implements TTAdNative.FeedAdListener {
                 if (mediationManager != null) {
                     MediationAdEcpmInfo showEcpm = mediationManager.getShowEcpm();
                     if (showEcpm != null) {
-                        AdManagerBase adManagerBase = manager;
-                        showEcpm.getSlotId();
-                        adManagerBase.reportEcpm(AdConfigResolver.resolve(showEcpm), showEcpm.getEcpm());
+                        manager.reportEcpm(AdConfigResolver.resolve(showEcpm), showEcpm.getEcpm());
                     }
                 }
             }

@@ -17,7 +17,7 @@ public final class FeedInteractionListener implements TTNativeAd.AdInteractionLi
 
     @Override
     public final void onAdClicked(View view, TTNativeAd ad) {
-        AdLog.logInfo((new StringBuilder()).append("GMFeedManager ").append(FeedAdManager.getCodeId(this.manager)).append(" 自渲染 onAdClicked").toString());
+        AdLog.logInfo("GMFeedManager " + FeedAdManager.getCodeId(this.manager) + " 自渲染 onAdClicked");
         TTFeedAd feedAd = FeedAdManager.getFeedAd(this.manager);
         if (feedAd != null) {
             MediationNativeManager mediationManager = feedAd.getMediationManager();
@@ -33,12 +33,12 @@ public final class FeedInteractionListener implements TTNativeAd.AdInteractionLi
 
     @Override
     public final void onAdCreativeClick(View view, TTNativeAd ad) {
-        AdLog.logInfo((new StringBuilder()).append("GMFeedManager ").append(FeedAdManager.getCodeId(this.manager)).append(" 自渲染 onAdCreativeClick").toString());
+        AdLog.logInfo("GMFeedManager " + FeedAdManager.getCodeId(this.manager) + " 自渲染 onAdCreativeClick");
     }
 
     @Override
     public final void onAdShow(TTNativeAd ad) {
-        AdLog.logInfo((new StringBuilder()).append("GMFeedManager ").append(FeedAdManager.getCodeId(this.manager)).append(" 自渲染 onAdShow").toString());
+        AdLog.logInfo("GMFeedManager " + FeedAdManager.getCodeId(this.manager) + " 自渲染 onAdShow");
         WonderAdSdkListener listener = AdConfigResolver.getSdkListener();
         if (listener != null) {
             listener.onFeedAdShow();

@@ -11,12 +11,11 @@ public final class GoogleAdIdProvider implements AdIdProvider {
     @Override
     public boolean isAvailable() {
         boolean hasGoogleGms;
-        Context context2 = context;
-        if (context2 == null) {
+        if (context == null) {
             return false;
         }
         try {
-            hasGoogleGms = context2.getPackageManager().getPackageInfo(StringDecoder.decode("", ""), 0) != null;
+            hasGoogleGms = context.getPackageManager().getPackageInfo(StringDecoder.decode("", ""), 0) != null;
         } catch (Exception e) {
             ErrorLog.log(e);
             hasGoogleGms = false;

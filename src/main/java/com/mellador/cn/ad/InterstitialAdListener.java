@@ -14,7 +14,7 @@ public final class InterstitialAdListener implements TTAdNative.FullScreenVideoA
 
     @Override
     public final void onError(int code, String message) {
-        AdLog.logInfo((new StringBuilder()).append("GMInterstitialManager ").append(FullScreenVideoManager.getCodeId(this.manager)).append(": onError errorCode:").append(code).append(", errorMsg:").append(message).toString());
+        AdLog.logInfo("GMInterstitialManager " + FullScreenVideoManager.getCodeId(this.manager) + ": onError errorCode:" + code + ", errorMsg:" + message);
         if (this.manager.isPendingShowAd()) {
             this.manager.stop();
             this.manager.onAdShowFail(code, message == null ? StringDecoder.decode("", "") : message);
@@ -24,7 +24,7 @@ public final class InterstitialAdListener implements TTAdNative.FullScreenVideoA
 
     @Override
     public final void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
-        AdLog.logInfo((new StringBuilder()).append("GMInterstitialManager ").append(FullScreenVideoManager.getCodeId(this.manager)).append(": onFullScreenVideoAdLoad").toString());
+        AdLog.logInfo("GMInterstitialManager " + FullScreenVideoManager.getCodeId(this.manager) + ": onFullScreenVideoAdLoad");
         FullScreenVideoManager.setAd(this.manager, ad);
     }
 
@@ -34,7 +34,7 @@ public final class InterstitialAdListener implements TTAdNative.FullScreenVideoA
 
     @Override
     public final void onFullScreenVideoCached(TTFullScreenVideoAd ad) {
-        AdLog.logInfo((new StringBuilder()).append("GMInterstitialManager ").append(FullScreenVideoManager.getCodeId(this.manager)).append(": onFullScreenVideoCached").toString());
+        AdLog.logInfo("GMInterstitialManager " + FullScreenVideoManager.getCodeId(this.manager) + ": onFullScreenVideoCached");
         FullScreenVideoManager.setAd(this.manager, ad);
         if (this.manager.isPendingShowAd()) {
             this.manager.stop();
@@ -47,9 +47,7 @@ public final class InterstitialAdListener implements TTAdNative.FullScreenVideoA
             if (mediationManager != null) {
                 MediationAdEcpmInfo showEcpm = mediationManager.getShowEcpm();
                 if (showEcpm != null) {
-                    FullScreenVideoManager currentManager = this.manager;
-                    showEcpm.getSlotId();
-                    currentManager.reportEcpm(AdConfigResolver.resolve(showEcpm), showEcpm.getEcpm());
+                    this.manager.reportEcpm(AdConfigResolver.resolve(showEcpm), showEcpm.getEcpm());
                 }
             }
         }

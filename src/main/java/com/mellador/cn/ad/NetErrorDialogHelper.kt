@@ -11,15 +11,12 @@ import java.lang.ref.WeakReference
 
 object NetErrorDialogHelper {
     fun showDialog(activity: Activity) {
-        if (activity !is Activity) return
-        val ctx = activity
-
         if (NetErrorDialog.showing) return
-        if (ctx.isFinishing || ctx.isDestroyed) return
+        if (activity.isFinishing || activity.isDestroyed) return
 
         // 创建并显示新对话框
-        NetErrorDialog.contextRef = WeakReference(ctx)
-        NetErrorDialog.currentDialog = NetErrorDialog(ctx, R.style.loading_dialog).apply {
+        NetErrorDialog.contextRef = WeakReference(activity)
+        NetErrorDialog.currentDialog = NetErrorDialog(activity, R.style.loading_dialog).apply {
             setCanceledOnTouchOutside(false)
             setCancelable(false)
             setContentView(R.layout.activity_net_error)
@@ -33,7 +30,7 @@ object NetErrorDialogHelper {
                 }
                 window.attributes = params
             }
-            findViewById<TextView>(R.id.tv_sure).setOnClickListener { onRetryClick(activity as Context,
+            findViewById<TextView>(R.id.tv_sure).setOnClickListener { onRetryClick(activity,
                 it
             ) }
 

@@ -16,12 +16,11 @@ public final class OpenDeviceIdProvider implements AdIdProvider {
     @Override
     public boolean isAvailable() {
         boolean hasGlobalService;
-        Context context2 = context;
-        if (context2 == null) {
+        if (context == null) {
             return false;
         }
         try {
-            PackageManager packageManager = context2.getPackageManager();
+            PackageManager packageManager = context.getPackageManager();
             if (isInstalled(packageManager, StringDecoder.decode("", ""))) {
                 oaidServicePackage = StringDecoder.decode("", "");
                 hasGlobalService = true;
@@ -68,7 +67,6 @@ public final class OpenDeviceIdProvider implements AdIdProvider {
                 ErrorLog.log(e);
             }
             if (TextUtils.isEmpty(oaidServicePackage) && !isAvailable()) {
-                new AdException(StringDecoder.decode("", ""));
                 idStore.loadDeviceId();
                 return;
             }

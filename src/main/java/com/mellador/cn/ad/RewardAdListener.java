@@ -17,11 +17,10 @@ public final class RewardAdListener implements TTAdNative.RewardVideoAdListener 
         AdLog.logInfo("GMRewardManager " + RewardVideoManager.getCodeId(manager) + ": onError errorCode:" + code + ", errorMsg:" + msg);
         if (manager.isPendingShowAd()) {
             manager.stop();
-            AdManagerBase adManagerBase = manager;
             if (msg == null) {
                 msg = StringDecoder.decode("", "");
             }
-            adManagerBase.onAdShowFail(code, msg);
+            manager.onAdShowFail(code, msg);
         }
     }
 
@@ -49,9 +48,7 @@ public final class RewardAdListener implements TTAdNative.RewardVideoAdListener 
             if (mediationManager != null) {
                 MediationAdEcpmInfo showEcpm = mediationManager.getShowEcpm();
                 if (showEcpm != null) {
-                    AdManagerBase adManagerBase = manager;
-                    showEcpm.getSlotId();
-                    adManagerBase.reportEcpm(AdConfigResolver.resolve(showEcpm), showEcpm.getEcpm());
+                    manager.reportEcpm(AdConfigResolver.resolve(showEcpm), showEcpm.getEcpm());
                 }
             }
         }

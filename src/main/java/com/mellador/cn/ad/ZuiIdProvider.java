@@ -15,12 +15,11 @@ public final class ZuiIdProvider implements AdIdProvider {
     @Override
     public boolean isAvailable() {
         boolean hasZuiDeviceId;
-        Context context2 = this.context;
-        if (context2 == null) {
+        if (context == null) {
             return false;
         }
         try {
-            hasZuiDeviceId = context2.getPackageManager().getPackageInfo(StringDecoder.decode("", ""), 0) != null;
+            hasZuiDeviceId = context.getPackageManager().getPackageInfo(StringDecoder.decode("", ""), 0) != null;
         } catch (Exception e) {
             ErrorLog.log(e);
             hasZuiDeviceId = false;
