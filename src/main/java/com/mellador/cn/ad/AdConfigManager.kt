@@ -30,10 +30,6 @@ object AdConfigManager {
     private var holidayGet = false
     private var initCallback: ((Boolean) -> Boolean)? = null
     var holidayList: List<String>? = null
-        get() = field
-        set(holidayList) {
-            field = holidayList
-        }
 
 
     fun getSdkConfig(): SdkConfig? {

@@ -11,8 +11,7 @@ suspend fun reportEvents(events: List<Event>, reporter: EventUploader) {
     val um_channel = AdConfigManager.getSdkConfig()?.um_channel
     val userId = UserInfo.getUserId()
     if (userId.isBlank()) {
-        val uuidListener = UuidCallback2()
-        UserInfo.requestUuid(uuidListener)
+        UserInfo.requestUuid(UuidCallback2())
         return
     }
     if (appName.isNullOrBlank() || um_channel.isNullOrBlank()) {

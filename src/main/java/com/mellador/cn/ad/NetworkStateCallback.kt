@@ -16,7 +16,6 @@ class NetworkStateCallback : ConnectivityManager.NetworkCallback() {
         }
     }
     override fun onLost(network: Network) {
-        val isRegistered = NetworkMonitor.registered
-        val isAvailable = NetworkMonitor.isNetworkAvailable()
+        NetworkMonitor.isNetworkAvailable()
     }
 }
